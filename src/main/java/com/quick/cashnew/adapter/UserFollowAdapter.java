@@ -1,0 +1,99 @@
+package com.quick.cashnew.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quick.cashnew.R;
+import com.quick.cashnew.Util.AdManager;
+import com.quick.cashnew.listener.OnItemClickListener;
+import com.quick.cashnew.model.UserItem;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * One row per user, with a single view type and no extra rows.
+ */
+public class UserFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Activity activity;
+    private List<UserItem> users;
+    private AdManager helper;
+
+    public UserFollowAdapter(Activity activity, List<UserItem> items, OnItemClickListener onItemClickListener) {
+        this.activity = activity;
+        helper = new AdManager(activity, onItemClickListener);
+
+        users = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.users.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return UserFollowAdapter.this.createUserViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        // The cast holds because createUserViewHolder only returns UserViewHolder.
+        UserFollowAdapter.this.bindUserView((UserViewHolder) holder, position);
+    }
+
+    public void bindUserView(UserViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        final UserViewHolder userViewHolder = holder;
+        // With an empty image string Picasso is not called, and the avatar keeps whatever drawable
+        // it already shows.
+        if (!users.get(position).getImage().equals("")) {
+            Picasso.get().load(users.get(position).getImage())
+                    .a(R.drawable.user_profile)
+                    .into(userViewHolder.avatar);
+        }
+
+        // The user id "0" belongs to the admin
+        if (users.get(position).getId().equals("0")) {
+            userViewHolder.nameText.setText(activity.getResources().getString(R.string.admin));
+        }else {
+            userViewHolder.nameText.setText(users.get(position).getName());
+        }
+
+        userViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Passes an empty string as the source tag, together with the user's id.
+                helper.handleItemClick(position, "", users.get(position).getId());
+            }
+        });
+    }
+
+    public UserFollowAdapter.UserViewHolder createUserViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.user_follow_adapter, parent, false);
+        return new UserViewHolder(view);
+    }
+
+    public class UserViewHolder extends RecyclerView.ViewHolder {
+
+        private RelativeLayout itemLayout;
+        private CircleImageView avatar;
+        private TextView nameText;
+
+        public UserViewHolder(View itemView) {
+            super(itemView);
+            itemLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout_user_follow_adapter);
+            avatar = (CircleImageView) itemView.findViewById(R.id.imageView_user_follow_adapter);
+            nameText = (TextView) itemView.findViewById(R.id.textView_user_follow_adapter);
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.quick.cashnew.favorites;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quick.cashnew.Activity.DownloadStatusDetail;
+import com.quick.cashnew.Activity.StatusDetail;
+import com.quick.cashnew.R;
+import com.quick.cashnew.Util.AdManager;
+import com.quick.cashnew.Util.ApiConstants;
+import com.quick.cashnew.Util.BusProvider;
+import com.quick.cashnew.Util.DataModels;
+import com.quick.cashnew.adapter.ImageSlideshowAdapter;
+import com.quick.cashnew.listener.OnItemClickListener;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+
+public class CategoryFragment extends androidx.fragment.app.d {
+
+    private OnItemClickListener itemListener;
+    private RecyclerView recyclerView;
+    private ProgressBar progressBar;
+    private TextView emptyView;
+    private LayoutAnimationController layoutAnimation;
+    private String mediaType;
+    private ImageSlideshowAdapter adapter;
+    private AdManager thumbnailLoader;
+
+    public CategoryFragment() {
+    }
+
+    // Walks the directory tree breadth-first and collects all .jpg files.
+    private List<File> findImages(File root) {
+        List<File> fileList = new ArrayList<>();
+        Queue<File> files = null;
+
+        try {
+            // If the root or any folder in it cannot be listed, listFiles gives null and the
+            // exception ends the walk; only files found up to then are returned, so a missing root
+            // yields an empty list.
+            files = new LinkedList<>(Arrays.asList(root.listFiles()));
+            while (!files.isEmpty()) {
+                File file = files.remove();
+                if (file.isDirectory())
+                    files.addAll(Arrays.asList(file.listFiles()));
+                else if (file.getName().endsWith(".jpg")) {
+                    fileList.add(file);
+                }
+            }
+        } catch (Exception e) {
+            Log.d("error", e.toString());
+        }
+
+        return fileList;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View rootView = LayoutInflater.from(q()).inflate(R.layout.category_fragment, container, false);
+
+        BusProvider.getBus().a(this);
+        assert l() != null;
+        mediaType = l().getString("type");
+
+        assert mediaType != null;
+        if (mediaType.equals("status")) {
+            ApiConstants.savedStatuses = new ArrayList<>();
+        } else {
+            ApiConstants.shareableStatuses = new ArrayList<>();
+        }
+
+        itemListener = new OnItemClickListener() {
+            @Override
+            public void position(int position, String mediaType, String itemType) {
+
+                // This uses the fragment's own mediaType; the callback parameter of the same name
+                // shadows it and is only passed on as the "type" extra.
+                if (CategoryFragment.this.mediaType.equals("status")) {
+                    a(new Intent(CategoryFragment.this.q(), StatusDetail.class).putExtra("type", mediaType).putExtra("position", position));
+
+                } else {
+                    a(new Intent(CategoryFragment.this.q(), DownloadStatusDetail.class).putExtra("type", mediaType).putExtra("position", position));
+
+                }
+            }
+        };
+
+        thumbnailLoader = new AdManager(q(), itemListener);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(q(), R.anim.layout_animation_fall_down);
+
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_category);
+        emptyView = (TextView) rootView.findViewById(R.id.textView_category);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView_category);
+        recyclerView.setHasFixedSize(true);
+
+        // Two columns.
+        final GridLayoutManager mLayoutManager = new GridLayoutManager(o(), 2);
+        recyclerView.setLayoutManager(mLayoutManager);
+
+        // The scan below runs on this thread before the view is returned, so the progress bar is
+        // never shown.
+        progressBar.setVisibility(View.GONE);
+
+        if (mediaType.equals("status")) {
+            // The path is the external storage root joined with the relative statuses path by a
+            // single slash.
+            String path = Environment.getExternalStorageDirectory() + "/" + ApiConstants.whatsappStatusesPath;
+            ApiConstants.savedStatuses = findImages(new File(path));
+        } else {
+            ApiConstants.shareableStatuses = findImages(new File(ApiConstants.statusSaveDirectory));
+        }
+
+        if (mediaType.equals("status")) {
+            // With no images the adapter stays unset, so the grid gets no items and only the empty
+            // view is visible.
+            if (ApiConstants.savedStatuses.size() != 0) {
+                emptyView.setVisibility(View.GONE);
+                adapter = new ImageSlideshowAdapter(q(), ApiConstants.savedStatuses, itemListener, "image");
+
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (ApiConstants.shareableStatuses.size() != 0) {
+                emptyView.setVisibility(View.GONE);
+                adapter = new ImageSlideshowAdapter(q(), ApiConstants.shareableStatuses, itemListener, "image");
+
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutAnimation(layoutAnimation);
+
+        return rootView;
+    }
+
+    @Subscribe
+    public void getImageNotify(DataModels.Token token) {
+        // No adapter exists when the scan found nothing, so the event is ignored and new images do
+        // not appear until the view is built again.
+        if (adapter != null) {
+            adapter.refresh();
+        }
+    }
+
+    @Override
+    public void i() {
+        super.i();
+
+        BusProvider.getBus().b(this);
+    }
+
+}

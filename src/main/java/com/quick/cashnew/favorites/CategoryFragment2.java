@@ -1,0 +1,177 @@
+package com.quick.cashnew.favorites;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quick.cashnew.R;
+import com.quick.cashnew.Util.AdManager;
+import com.quick.cashnew.Util.BusProvider;
+import com.quick.cashnew.Util.events.CategoryItem;
+import com.quick.cashnew.Util.events.Username;
+import com.quick.cashnew.adapter.PortraitAdapter;
+import com.quick.cashnew.adapter.SubCategoryAdapter;
+import com.quick.cashnew.interfaces.OnItemClickListener;
+import com.quick.cashnew.item.VideoItem;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the videos passed in the "array" argument. They appear as a single column when typeLayout
+ * is "Landscape", otherwise as a two-column grid. Like and view counts are kept in step through
+ * bus events.
+ */
+public class CategoryFragment2 extends androidx.fragment.app.d {
+    private List<VideoItem> videos;
+    private PortraitAdapter gridAdapter;
+    private SubCategoryAdapter landscapeAdapter;
+    private String categoryType;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = LayoutInflater.from(q()).inflate(R.layout.category_fragment, container, false);
+
+        // Registered here and unregistered in i(). Both handlers rely on videos and categoryType,
+        // which are set further down in this method.
+        BusProvider.getBus().a(this);
+
+        AdManager.currentTitle = s().getString(R.string.related_video);
+        // Replaced by the "array" argument below. The click listener reads the field, so it sees
+        // that argument list.
+        videos = new ArrayList<>();
+
+        OnItemClickListener onItemClickListener = new OnItemClickListener() {
+            @Override
+            public void position(int pos, String string_name, String string_id) {
+
+                FavoriteDetailFragment fragment = new FavoriteDetailFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("id", string_id);
+                bundle.putString("type", "related");
+                bundle.putInt("position", pos);
+                fragment.g(bundle);
+                // The clicked video's title serves as both the tag and the back-stack entry name.
+                q().m().a()
+                        .a(R.id.frameLayout_main, fragment, videos.get(pos).getTitle())
+                        .a(videos.get(pos).getTitle())
+                        .d();
+            }
+        };
+        new AdManager(q(), onItemClickListener, null, null);
+
+        // The arguments must hold "typeLayout" and "array". Without them, equals or size() throws
+        // on null.
+        assert l() != null;
+        String layoutType = l().getString("type");
+        categoryType = l().getString("typeLayout");
+        videos = (List<VideoItem>) l().getSerializable("array");
+
+        LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(q(), R.anim.layout_animation_fall_down);
+
+        ProgressBar progressBar = view.findViewById(R.id.progressbar_category);
+        TextView noDataView = view.findViewById(R.id.textView_category);
+
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView_category);
+        recyclerView.setHasFixedSize(true);
+
+        if (categoryType.equals("Landscape")) {
+
+            recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+
+            if (videos.size() != 0) {
+                noDataView.setVisibility(View.GONE);
+
+                landscapeAdapter = new SubCategoryAdapter(q(), videos, onItemClickListener, layoutType);
+                recyclerView.setAdapter(landscapeAdapter);
+                recyclerView.setLayoutAnimation(animationController);
+
+            } else {
+                noDataView.setVisibility(View.VISIBLE);
+            }
+
+        } else {
+
+            recyclerView.setLayoutManager(new GridLayoutManager(q(), 2));
+
+            if (videos.size() != 0) {
+                noDataView.setVisibility(View.GONE);
+
+                gridAdapter = new PortraitAdapter(q(), videos, onItemClickListener, layoutType);
+                recyclerView.setAdapter(gridAdapter);
+                recyclerView.setLayoutAnimation(animationController);
+
+            } else {
+                noDataView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // Nothing is loaded here, so the spinner is hidden at once.
+        progressBar.setVisibility(View.GONE);
+
+        c(true);
+        return view;
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        BusProvider.getBus().b(this);
+    }
+
+    @Subscribe
+    public void getMessage(CategoryItem categoryItem) {
+        String message = categoryItem.getDescription();
+        int position = categoryItem.getCount();
+        switch (message) {
+            case "like":
+                videos.get(position).setTotalLikes(categoryItem.getName());
+                videos.get(position).setAlreadyLiked(categoryItem.getImage());
+                break;
+            default:
+                // other types update the like values and then fall through to the view count
+                videos.get(position).setTotalLikes(categoryItem.getName());
+                videos.get(position).setAlreadyLiked(categoryItem.getImage());
+            case "view":
+                videos.get(position).setTotalViews(categoryItem.getId());
+                break;
+        }
+
+        // No adapter exists when the list was empty, so nothing is refreshed then.
+        if (categoryType.equals("Landscape")) {
+            if (landscapeAdapter != null) {
+                landscapeAdapter.c();
+            }
+        } else {
+            if (gridAdapter != null) {
+                gridAdapter.c();
+            }
+        }
+    }
+
+    @Subscribe
+    public void getNotify(Username username) {
+
+        if (categoryType.equals("Landscape")) {
+            if (landscapeAdapter != null) {
+                landscapeAdapter.c();
+            }
+        } else {
+            if (gridAdapter != null) {
+                gridAdapter.c();
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.quick.cashnew.favorites;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.d;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.quick.cashnew.Activity.MainActivity;
+import com.quick.cashnew.R;
+import com.quick.cashnew.Util.AdManager;
+import com.quick.cashnew.Util.BusProvider;
+import com.quick.cashnew.Util.DataModels.Username;
+import com.quick.cashnew.adapter.PortraitAdapter;
+import com.quick.cashnew.database.FavouriteStore;
+import com.quick.cashnew.listener.OnItemClickListener;
+import com.quick.cashnew.model.VideoItem;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the favourites for one layout type in two columns. The button swaps in the single-column
+ * list.
+ */
+public class FavoritesGridFragment extends d {
+    private OnItemClickListener itemClickListener;
+    private RecyclerView recyclerView;
+    private ProgressBar progressBar;
+    private String layoutType;
+    private PortraitAdapter adapter;
+
+    private TextView emptyView;
+    private List<VideoItem> favorites;
+    private FloatingActionButton fab;
+
+    private AdManager favoritesHelper;
+    private FavouriteStore favoritesDatabase;
+
+
+    @Override
+    public void i() {
+        super.i();
+        BusProvider.getBus().b(this);
+    }
+
+
+    /**
+     * Only a non-empty load creates an adapter. Until one happens, adapter stays null and
+     * getNotify ignores events.
+     */
+    public void updateList() {
+        if (favorites.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+            adapter = new PortraitAdapter(q(), favorites, itemClickListener, "");
+            recyclerView.setAdapter(adapter);
+        }
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View itemView = LayoutInflater.from(q())
+                .inflate(R.layout.sub_cat_fragment, container, false);
+        MainActivity.toolbar.setTitle(s().getString(R.string.favorites));
+        BusProvider.getBus().a(this);
+        favorites = new ArrayList<>();
+
+        assert this.l() != null;
+        layoutType = this.l().getString("typeLayout");
+
+        itemClickListener = new OnItemClickListener() {
+
+            @Override
+            public void position(int position, String streamLink, String streamtitle) {
+                FavoriteDetailFragment favoriteDetailFragment = new FavoriteDetailFragment();
+                Bundle bundle = new Bundle();
+                // position must be below favorites.size(), because it indexes the same list the
+                // adapter was built from.
+                bundle.putString("id", favorites.get(position).getId());
+                bundle.putString("type", "favorites");
+                bundle.putInt("position", position);
+                favoriteDetailFragment.g(bundle);
+                q().m().a().
+                        a(R.id.frameLayout_main, favoriteDetailFragment,
+                                favorites.get(position).getTitle()).
+                        a(favorites.get(position).getTitle()).d();
+            }
+
+        };
+        favoritesHelper = new AdManager(
+                q(), itemClickListener);
+
+        favoritesDatabase = new FavouriteStore(q());
+        // layoutType is the "typeLayout" argument. The list fragment's button passes "Portrait"
+        // here.
+        favorites = favoritesDatabase.getFavourites(layoutType);
+
+
+        fab = (FloatingActionButton) itemView.findViewById(R.id.fab_sub_category);
+        progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar_sub_category);
+        emptyView = (TextView) itemView.findViewById(R.id.textView_sub_category);
+        recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView_sub_category);
+
+        recyclerView.setHasFixedSize(true);
+        // Two columns. For example, 5 favourites fill 3 rows, and the last row holds one item.
+        RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(q(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        // Favourites are read synchronously before the view is returned, so the progress bar stays
+        // hidden.
+        progressBar.setVisibility(View.GONE);
+        fab.setImageDrawable(s().getDrawable(R.drawable.portrait_ic));
+        // Switches to the list layout of the favorites
+        fab.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                FavoritesListFragment favoritesListFragment = new FavoritesListFragment();
+                Bundle bundle = new Bundle();
+                // The list loads favourites for "Landscape", so it shows a different set from this
+                // grid.
+                bundle.putString("typeLayout", "Landscape");
+                favoritesListFragment.g(bundle);
+
+                q().m().a().
+                        b(R.id.frameLayout_main, favoritesListFragment,
+                                s().getString(R.string.favorites)).c();
+            }
+        });
+        // This has to come after the view lookups, because updateList uses emptyView and
+        // recyclerView.
+        updateList();
+
+        return itemView;
+    }
+
+    // Reloads the favorites when notified through the event bus
+    @Subscribe
+    public void getNotify(Username username) {
+        // The adapter check guarantees the views are already bound. The Username argument is
+        // ignored, and any such event reloads the list.
+        if (adapter != null) {
+            favoritesDatabase = new FavouriteStore(q());
+            // The old list is emptied before the field is replaced with the fresh one.
+            favorites.clear();
+            favorites = favoritesDatabase.getFavourites(layoutType);
+            updateList();
+        }
+    }
+}
