@@ -2,7 +2,10 @@ package com.quick.cashnew.Util;
 
 import android.util.Base64;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
+import com.loopj.android.http.RequestParams;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -19,6 +22,21 @@ public class RequestSigner {
         SecureRandom rand = new SecureRandom();
         int n = rand.nextInt(900);
         return n;
+    }
+
+    /**
+     * The form of a backend request: a new signer's JSON plus method_name and the given name, value
+     * pairs, Base64 in the one field "data".
+     */
+    public static RequestParams params(String methodName, String... namesAndValues) {
+        JsonObject object = (JsonObject) new Gson().toJsonTree(new RequestSigner());
+        object.addProperty("method_name", methodName);
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            object.addProperty(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        RequestParams params = new RequestParams();
+        params.put("data", base64Encode(object.toString()));
+        return params;
     }
 
     public static String base64Encode(String content) {

@@ -88,14 +88,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         // The label is the name with the count in brackets, e.g. "Music (12)".
-        holder.name.setText(categories.get(position).getCategoryName() + " (" + categories.get(position).getCount() + ")");
+        holder.name.setText(categories.get(position).getTitle() + " (" + categories.get(position).getCount() + ")");
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the image is clickable. It passes the bound position and the adapter title
                 // with an empty id, while the video adapters pass the video id.
-                utils.handleItemClick(position,title,"");
+                utils.onItemClick(position,title,"");
             }
         });
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.quick.cashnew.favorites.CategoryFragment;
 import com.quick.cashnew.favorites.MediaListFragment;
@@ -14,7 +14,7 @@ import com.quick.cashnew.favorites.MediaListFragment;
  * A pager with two fixed tabs, the category list and then the media list. Both receive the same
  * "type" argument.
  */
-public class ContentPagerAdapter extends n {
+public class ContentPagerAdapter extends FragmentPagerAdapter {
 
     private int tabCount;
     public Activity activity;
@@ -38,7 +38,7 @@ public class ContentPagerAdapter extends n {
                 // Both tabs read the value under the same "type" key.
                 bundle.putString("type", this.type);
 
-                tab1.g(bundle);
+                tab1.setArguments(bundle);
 
                 return tab1;
             case 1:
@@ -46,7 +46,7 @@ public class ContentPagerAdapter extends n {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("type",this. type);
 
-                tab2.g(bundle2);
+                tab2.setArguments(bundle2);
 
                 return tab2;
             default:

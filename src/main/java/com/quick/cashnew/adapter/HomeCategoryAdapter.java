@@ -78,8 +78,8 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
             holder.overlay.setVisibility(View.VISIBLE);
             holder.imageView.setVisibility(View.VISIBLE);
             holder.titleText.setTextSize(16);
-            Picasso.get().load(categories.get(position).getImage())
-                    .a(R.drawable.landscape_ic)
+            Picasso.get().load(categories.get(position).getCategoryImage())
+                    .placeholder(R.drawable.landscape_ic)
                     .into(holder.imageView);
         }
 

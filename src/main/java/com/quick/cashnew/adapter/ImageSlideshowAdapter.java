@@ -64,6 +64,11 @@ public class ImageSlideshowAdapter extends RecyclerView.Adapter {
         });
     }
 
+    /** Redraws the grid after files were added to or removed from the shared list. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public ImageViewHolder createImageViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.image_ss_adapter, parent, false);
         return new ImageViewHolder(itemView);

@@ -21,7 +21,7 @@ import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.ApiConstants;
 import com.quick.cashnew.Util.BusProvider;
-import com.quick.cashnew.Util.Events.Username;
+import com.quick.cashnew.Util.DataModels.Username;
 import com.quick.cashnew.database.FavouriteStore;
 import com.quick.cashnew.interfaces.OnItemClickListener;
 import com.quick.cashnew.item.VideoItem;
@@ -119,7 +119,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter {
                 portraitViewHolder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_hov));
             }
 
-            Picasso.get().load(items.get(position).getImage()).placeholder(R.drawable.placeholder_landscape).into(portraitViewHolder.imageView);
+            Picasso.get().load(items.get(position).getThumbnail()).placeholder(R.drawable.placeholder_landscape).into(portraitViewHolder.imageView);
 
             portraitViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -137,7 +137,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter {
                         helper.deleteFavourite(favouriteStore, items, position);
                         portraitViewHolder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_hov));
                     } else {
-                        favouriteStore.addFavourite(items.get(position).getId());
+                        favouriteStore.addFavourite(items.get(position));
                         portraitViewHolder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav));
                     }
                     // Posted after either change, with an empty string, so Username subscribers
@@ -167,7 +167,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter {
                     adRequest = builder.build();
                     // Ad unit id and size are set before loadAd, which needs both.
                     adView.setAdUnitId(ApiConstants.settingsCache.getBannerAdId());
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adViewHolder.adLayout.addView(adView);
                     adView.loadAd(adRequest);
                 }

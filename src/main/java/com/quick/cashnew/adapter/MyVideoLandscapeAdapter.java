@@ -31,7 +31,7 @@ import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.ApiConstants;
 import com.quick.cashnew.Util.BusProvider;
-import com.quick.cashnew.Util.Events;
+import com.quick.cashnew.Util.DataModels;
 import com.quick.cashnew.Util.RequestSigner;
 import com.quick.cashnew.interfaces.OnItemClickListener;
 import com.quick.cashnew.item.VideoItem;
@@ -143,7 +143,7 @@ public class MyVideoLandscapeAdapter extends RecyclerView.Adapter {
 
             final VideoViewHolder viewHolder = (VideoViewHolder) holder;
             // Only the owner of the videos may delete them
-            viewHolder.deleteIcon.setVisibility(userId.equals(appHelper.preferences.getString(appHelper.userIdKey, null)) ? View.VISIBLE : View.GONE);
+            viewHolder.deleteIcon.setVisibility(userId.equals(appHelper.prefs.getString(appHelper.userIdKey, null)) ? View.VISIBLE : View.GONE);
 
             // Fixes the thumbnail at full screen width and half that height, using integer
             // division. For example, a width of 1080 gives 1080x540 and 1081 gives 1081x540.
@@ -153,19 +153,19 @@ public class MyVideoLandscapeAdapter extends RecyclerView.Adapter {
             ));
 
             Picasso.get().load(videos.get(position).getThumbnail())
-                    .a(R.drawable.placeholder_landscape)
+                    .placeholder(R.drawable.placeholder_landscape)
                     .into(viewHolder.thumbnail);
 
             viewHolder.titleText.setText(videos.get(position).getTitle());
-            viewHolder.subtitleText.setText(videos.get(position).getSubtitle());
+            viewHolder.subtitleText.setText(videos.get(position).getCategoryName());
             // Counts arrive as strings and are parsed as doubles. A non-numeric or null value
             // throws while binding.
-            viewHolder.likeCountText.setText(appHelper.format(Double.parseDouble(videos.get(position).getTotalLikes())));
-            viewHolder.viewCountText.setText(appHelper.format(Double.parseDouble(videos.get(position).getTotalViews())));
+            viewHolder.likeCountText.setText(appHelper.formatNumber(Double.parseDouble(videos.get(position).getTotalLikes())));
+            viewHolder.viewCountText.setText(appHelper.formatNumber(Double.parseDouble(videos.get(position).getTotalViews())));
 
             // Only the exact string "true" shows the liked icon. Any other value shows the unliked
             // one.
-            if (videos.get(position).getLikeStatus().equals("true")) {
+            if (videos.get(position).getAlreadyLiked().equals("true")) {
                 viewHolder.likeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.like_video_hov));
             } else {
                 viewHolder.likeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.like_video));
@@ -210,7 +210,7 @@ public class MyVideoLandscapeAdapter extends RecyclerView.Adapter {
                     AdRequest adRequest = builder.build();
                     // The ad unit id and size are both set before loadAd is called below.
                     adView.setAdUnitId(ApiConstants.settingsCache.getBannerAdId());
-                    adView.setAdSize(AdSize.g);
+                    adView.setAdSize(AdSize.SMART_BANNER);
                     viewHolder.adContainer.addView(adView);
                     adView.loadAd(adRequest);
                 }
@@ -263,8 +263,8 @@ public class MyVideoLandscapeAdapter extends RecyclerView.Adapter {
                         // outcomes show the server message.
                         if (object.getString("success").equals("1")) {
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                            Events.Caption caption = new Events.Caption("Landscape");
-                            BusProvider.getBus().c(caption);
+                            DataModels.Caption caption = new DataModels.Caption("Landscape");
+                            BusProvider.getBus().post(caption);
                         } else {
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }

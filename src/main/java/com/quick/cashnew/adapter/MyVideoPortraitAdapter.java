@@ -30,7 +30,7 @@ import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.ApiConstants;
 import com.quick.cashnew.Util.BusProvider;
-import com.quick.cashnew.Util.Events;
+import com.quick.cashnew.Util.DataModels;
 import com.quick.cashnew.Util.RequestSigner;
 import com.quick.cashnew.interfaces.OnItemClickListener;
 import com.quick.cashnew.item.VideoItem;
@@ -139,12 +139,12 @@ public class MyVideoPortraitAdapter extends RecyclerView.Adapter {
             PortraitVideoViewHolder viewHolder = (PortraitVideoViewHolder) holder;
 
             // Only the owner of the videos may delete them
-            viewHolder.container.setVisibility(userId.equals(appHelper.preferences.getString(appHelper.userIdKey, null)) ? View.VISIBLE : View.GONE);
+            viewHolder.container.setVisibility(userId.equals(appHelper.prefs.getString(appHelper.userIdKey, null)) ? View.VISIBLE : View.GONE);
 
             // Only the image and click handlers are bound here. Portrait rows show no title,
             // counts or like state.
             Picasso.get().load(videos.get(position).getThumbnail())
-                    .a(R.drawable.placeholder_landscape)
+                    .placeholder(R.drawable.placeholder_landscape)
                     .into(viewHolder.thumbnail);
 
 
@@ -187,7 +187,7 @@ public class MyVideoPortraitAdapter extends RecyclerView.Adapter {
                     AdRequest adRequest = builder.build();
                     // The unit id and size are set before loadAd below.
                     adView.setAdUnitId(ApiConstants.settingsCache.getBannerAdId());
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     viewHolder.adContainer.addView(adView);
                     adView.loadAd(adRequest);
                 }
@@ -236,8 +236,8 @@ public class MyVideoPortraitAdapter extends RecyclerView.Adapter {
                         // this adapter.
                         if (object.getString("success").equals("1")) {
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                            Events.Caption caption = new Events.Caption("Portrait");
-                            BusProvider.getBus().c(caption);
+                            DataModels.Caption caption = new DataModels.Caption("Portrait");
+                            BusProvider.getBus().post(caption);
                         } else {
                             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         }

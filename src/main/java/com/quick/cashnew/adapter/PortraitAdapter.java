@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.BusProvider;
-import com.quick.cashnew.Util.Events;
+import com.quick.cashnew.Util.DataModels;
 import com.quick.cashnew.database.FavouriteStore;
 import com.quick.cashnew.interfaces.OnItemClickListener;
 import com.squareup.picasso.Picasso;
@@ -87,7 +87,7 @@ public class PortraitAdapter extends RecyclerView.Adapter {
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                utils.handleItemClick(position,categoryKey,videos.get(position).getId());
+                utils.onItemClick(position,categoryKey,videos.get(position).getId());
             }
         });
 
@@ -104,10 +104,10 @@ public class PortraitAdapter extends RecyclerView.Adapter {
                     holder.favButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav));
                 }
 
-                // After either branch, an Events.Username holding an empty string is passed to the
+                // After either branch, an DataModels.Username holding an empty string is passed to the
                 // bus.
-                Events.Username username=new Events.Username("");
-                BusProvider.getBus().c(username);
+                DataModels.Username username=new DataModels.Username("");
+                BusProvider.getBus().post(username);
             }
         });
     }

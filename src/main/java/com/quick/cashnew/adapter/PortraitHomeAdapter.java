@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.BusProvider;
-import com.quick.cashnew.Util.Events.Username;
+import com.quick.cashnew.Util.DataModels.Username;
 import com.quick.cashnew.database.FavouriteStore;
 import com.quick.cashnew.interfaces.OnItemClickListener;
 import com.quick.cashnew.item.VideoItem;
@@ -96,7 +96,7 @@ public class PortraitHomeAdapter extends RecyclerView.Adapter {
             holder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_hov));
         }
 
-        Picasso.get().load(items.get(position).getImage()).placeholder(R.drawable.placeholder_portable).into(holder.imageView);
+        Picasso.get().load(items.get(position).getThumbnail()).placeholder(R.drawable.placeholder_portable).into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class PortraitHomeAdapter extends RecyclerView.Adapter {
                     helper.deleteFavourite(favouriteStore, items, position);
                     holder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_hov));
                 } else {
-                    favouriteStore.addFavourite(items.get(position).getId());
+                    favouriteStore.addFavourite(items.get(position));
                     holder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav));
                 }
                 // Posted after either change, with an empty string, so Username subscribers learn

@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.BusProvider;
-import com.quick.cashnew.Util.Events.Username;
+import com.quick.cashnew.Util.DataModels.Username;
 import com.quick.cashnew.database.FavouriteStore;
 import com.quick.cashnew.interfaces.OnItemClickListener;
 import com.quick.cashnew.item.VideoItem;
@@ -102,10 +102,10 @@ public class RelatedAdapter extends RecyclerView.Adapter {
             holder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_hov));
         }
 
-        Picasso.get().load(items.get(position).getImage()).placeholder(R.drawable.placeholder_portable).into(holder.imageView);
+        Picasso.get().load(items.get(position).getThumbnail()).placeholder(R.drawable.placeholder_portable).into(holder.imageView);
 
         holder.titleView.setText(items.get(position).getTitle());
-        holder.subtitleView.setText(items.get(position).getSubtitle());
+        holder.subtitleView.setText(items.get(position).getCategoryName());
 
         // The whole row opens the item; the favourite icon has its own listener, so a tap on the
         // icon toggles the favourite instead.
@@ -124,7 +124,7 @@ public class RelatedAdapter extends RecyclerView.Adapter {
                     helper.deleteFavourite(favouriteStore, items, position);
                     holder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_hov));
                 } else {
-                    favouriteStore.addFavourite(items.get(position).getId());
+                    favouriteStore.addFavourite(items.get(position));
                     holder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav));
                 }
                 // Posted after either change, with an empty string, so Username subscribers learn

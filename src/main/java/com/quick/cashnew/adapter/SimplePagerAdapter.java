@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.quick.cashnew.favorites.RedeemFragment;
 import com.quick.cashnew.favorites.UserRewardFragment;
 
-public class SimplePagerAdapter extends n {
+public class SimplePagerAdapter extends FragmentPagerAdapter {
 
     int tabCount;
     public Activity activity;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.BusProvider;
-import com.quick.cashnew.Util.Events;
+import com.quick.cashnew.Util.DataModels;
 import com.quick.cashnew.database.FavouriteStore;
 import com.quick.cashnew.interfaces.OnItemClickListener;
 import com.squareup.picasso.Picasso;
@@ -97,8 +97,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
         holder.category.setText(this.videos.get(position).getCategoryName());
         // Totals arrive as strings and must parse as numbers. Otherwise NumberFormatException, or
         // NullPointerException on null, stops the bind.
-        holder.views.setText(this.utils.formatCount(Double.parseDouble(this.videos.get(position).getTotalViews())));
-        holder.likes.setText(this.utils.formatCount(Double.parseDouble(this.videos.get(position).getTotalLikes())));
+        holder.views.setText(this.utils.formatNumber(Double.parseDouble(this.videos.get(position).getTotalViews())));
+        holder.likes.setText(this.utils.formatNumber(Double.parseDouble(this.videos.get(position).getTotalLikes())));
 
         // Only the exact lowercase string "true" shows the liked icon. Anything else, including
         // "TRUE" or an empty string, shows the plain one.
@@ -112,7 +112,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // Passes the position captured at bind along with the category key and video id.
-                utils.handleItemClick(position, categoryKey, videos.get(position).getId());
+                utils.onItemClick(position, categoryKey, videos.get(position).getId());
             }
         });
 
@@ -130,10 +130,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
                     holder.favButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav));
                 }
 
-                // After either branch, an Events.Username holding an empty string is passed to the
+                // After either branch, an DataModels.Username holding an empty string is passed to the
                 // bus.
-                Events.Username username = new Events.Username("");
-                BusProvider.getBus().c(username);
+                DataModels.Username username = new DataModels.Username("");
+                BusProvider.getBus().post(username);
             }
         });
     }

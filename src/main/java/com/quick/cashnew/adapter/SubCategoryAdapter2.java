@@ -23,9 +23,9 @@ import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.ApiConstants;
 import com.quick.cashnew.Util.BusProvider;
 import com.quick.cashnew.Util.DataModels;
-import com.quick.cashnew.listener.OnItemClickListener;
-import com.quick.cashnew.model.VideoItem;
-import com.quick.cashnew.storage.FavouriteStore;
+import com.quick.cashnew.interfaces.OnItemClickListener;
+import com.quick.cashnew.item.VideoItem;
+import com.quick.cashnew.database.FavouriteStore;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -105,12 +105,12 @@ public class SubCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        if (holder.h() == TYPE_ITEM) {
+        if (holder.getItemViewType() == TYPE_ITEM) {
             final SubCategoryViewHolder subHolder = (SubCategoryViewHolder) holder;
 
             // The icon is reset from the stored favourite state on every bind, because holders are
             // reused across positions.
-            if (favouriteStore.checkFavourite(items.get(position).getId())) {
+            if (favouriteStore.isNotFavourite(items.get(position).getId())) {
                 subHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav));
             } else {
                 subHolder.favIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_fav_hov));
@@ -122,7 +122,7 @@ public class SubCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     screenWidth, (screenWidth / 2) - 60);
             subHolder.thumbnail.setLayoutParams(params);
             Picasso.get().load(items.get(position).getThumbnail())
-                    .a(R.drawable.placeholder_landscape)
+                    .placeholder(R.drawable.placeholder_landscape)
                     .into(subHolder.thumbnail);
             subHolder.titleText.setText(items.get(position).getTitle());
             subHolder.categoryText.setText(items.get(position).getCategoryName());
@@ -143,27 +143,27 @@ public class SubCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             subHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    helper.handleItemClick(position, sourceTag, items.get(position).getId());
+                    helper.onItemClick(position, sourceTag, items.get(position).getId());
                 }
             });
 
             subHolder.favIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (favouriteStore.checkFavourite(items.get(position).getId())) {
-                        helper.addFavourite(favouriteStore, items, position);
+                    if (favouriteStore.isNotFavourite(items.get(position).getId())) {
+                        helper.addToFavourite(favouriteStore, items, position);
                         subHolder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav_hov));
                     } else {
-                        favouriteStore.removeFavourite(items.get(position).getId());
+                        favouriteStore.deleteFavourite(items.get(position).getId());
                         subHolder.favIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav));
                     }
                     // A Username event is handed to the shared bus on every tap, whichever branch
                     // ran.
                     DataModels.Username username = new DataModels.Username("");
-                    BusProvider.getBus().c(username);
+                    BusProvider.getBus().post(username);
                 }
             });
-        } else if (holder.h() == TYPE_AD) {
+        } else if (holder.getItemViewType() == TYPE_AD) {
             AdViewHolder adHolder = (AdViewHolder) holder;
             // Banners appear only when settings are cached and banner ads are enabled. Otherwise
             // the ad row is collapsed with GONE.
@@ -175,7 +175,7 @@ public class SubCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     AdRequest adRequest;
                     // When ads are not personalized, the "npa" extra set to "1" is passed to the
                     // AdMob adapter to request non-personalized ads.
-                    if (helper.personalizeAds) {
+                    if (helper.personalizedAds) {
                         adRequest = new AdRequest.Builder().build();
                     } else {
                         Bundle extras = new Bundle();
@@ -183,7 +183,7 @@ public class SubCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                     }
                     adView.setAdUnitId(ApiConstants.settingsCache.getBannerAdId());
-                    adView.setAdSize(AdSize.g);
+                    adView.setAdSize(AdSize.SMART_BANNER);
                     adHolder.adLayout.addView(adView);
                     adView.loadAd(adRequest);
                 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
-import com.quick.cashnew.listener.OnItemClickListener;
+import com.quick.cashnew.interfaces.OnItemClickListener;
 import com.quick.cashnew.model.UserItem;
 import com.squareup.picasso.Picasso;
 
@@ -58,7 +58,7 @@ public class UserFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // it already shows.
         if (!users.get(position).getImage().equals("")) {
             Picasso.get().load(users.get(position).getImage())
-                    .a(R.drawable.user_profile)
+                    .placeholder(R.drawable.user_profile)
                     .into(userViewHolder.avatar);
         }
 
@@ -73,7 +73,7 @@ public class UserFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 // Passes an empty string as the source tag, together with the user's id.
-                helper.handleItemClick(position, "", users.get(position).getId());
+                helper.onItemClick(position, "", users.get(position).getId());
             }
         });
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.ApiConstants;
-import com.quick.cashnew.listener.OnItemClickListener;
+import com.quick.cashnew.interfaces.OnItemClickListener;
 import com.quick.cashnew.model.RedeemItem;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public class UserRedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 // The source tag passed here is the reward_point string resource.
-                helper.handleItemClick(position, activity.getResources().getString(R.string.reward_point), items.get(position).getId());
+                helper.onItemClick(position, activity.getResources().getString(R.string.reward_point), items.get(position).getId());
             }
         });
     }

@@ -23,7 +23,7 @@ import com.quick.cashnew.Util.ApiConstants;
 import com.quick.cashnew.Util.BusProvider;
 import com.quick.cashnew.Util.DataModels;
 import com.quick.cashnew.adapter.ImageSlideshowAdapter;
-import com.quick.cashnew.listener.OnItemClickListener;
+import com.quick.cashnew.interfaces.OnItemClickListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -34,7 +34,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-public class CategoryFragment extends androidx.fragment.app.d {
+public class CategoryFragment extends androidx.fragment.app.Fragment {
 
     private OnItemClickListener itemListener;
     private RecyclerView recyclerView;
@@ -74,13 +74,13 @@ public class CategoryFragment extends androidx.fragment.app.d {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(q()).inflate(R.layout.category_fragment, container, false);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.category_fragment, container, false);
 
-        BusProvider.getBus().a(this);
-        assert l() != null;
-        mediaType = l().getString("type");
+        BusProvider.getBus().register(this);
+        assert getArguments() != null;
+        mediaType = getArguments().getString("type");
 
         assert mediaType != null;
         if (mediaType.equals("status")) {
@@ -96,17 +96,17 @@ public class CategoryFragment extends androidx.fragment.app.d {
                 // This uses the fragment's own mediaType; the callback parameter of the same name
                 // shadows it and is only passed on as the "type" extra.
                 if (CategoryFragment.this.mediaType.equals("status")) {
-                    a(new Intent(CategoryFragment.this.q(), StatusDetail.class).putExtra("type", mediaType).putExtra("position", position));
+                    startActivity(new Intent(CategoryFragment.this.getActivity(), StatusDetail.class).putExtra("type", mediaType).putExtra("position", position));
 
                 } else {
-                    a(new Intent(CategoryFragment.this.q(), DownloadStatusDetail.class).putExtra("type", mediaType).putExtra("position", position));
+                    startActivity(new Intent(CategoryFragment.this.getActivity(), DownloadStatusDetail.class).putExtra("type", mediaType).putExtra("position", position));
 
                 }
             }
         };
 
-        thumbnailLoader = new AdManager(q(), itemListener);
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(q(), R.anim.layout_animation_fall_down);
+        thumbnailLoader = new AdManager(getActivity(), itemListener);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_category);
         emptyView = (TextView) rootView.findViewById(R.id.textView_category);
@@ -115,7 +115,7 @@ public class CategoryFragment extends androidx.fragment.app.d {
         recyclerView.setHasFixedSize(true);
 
         // Two columns.
-        final GridLayoutManager mLayoutManager = new GridLayoutManager(o(), 2);
+        final GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
 
         // The scan below runs on this thread before the view is returned, so the progress bar is
@@ -136,7 +136,7 @@ public class CategoryFragment extends androidx.fragment.app.d {
             // view is visible.
             if (ApiConstants.savedStatuses.size() != 0) {
                 emptyView.setVisibility(View.GONE);
-                adapter = new ImageSlideshowAdapter(q(), ApiConstants.savedStatuses, itemListener, "image");
+                adapter = new ImageSlideshowAdapter(getActivity(), ApiConstants.savedStatuses, itemListener, "image");
 
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class CategoryFragment extends androidx.fragment.app.d {
         } else {
             if (ApiConstants.shareableStatuses.size() != 0) {
                 emptyView.setVisibility(View.GONE);
-                adapter = new ImageSlideshowAdapter(q(), ApiConstants.shareableStatuses, itemListener, "image");
+                adapter = new ImageSlideshowAdapter(getActivity(), ApiConstants.shareableStatuses, itemListener, "image");
 
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -167,10 +167,10 @@ public class CategoryFragment extends androidx.fragment.app.d {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
 }

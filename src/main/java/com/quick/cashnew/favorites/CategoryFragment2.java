@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.BusProvider;
-import com.quick.cashnew.Util.events.CategoryItem;
-import com.quick.cashnew.Util.events.Username;
+import com.quick.cashnew.Util.DataModels.CategoryItem;
+import com.quick.cashnew.Util.DataModels.Username;
 import com.quick.cashnew.adapter.PortraitAdapter;
 import com.quick.cashnew.adapter.SubCategoryAdapter;
 import com.quick.cashnew.interfaces.OnItemClickListener;
@@ -33,22 +33,22 @@ import java.util.List;
  * is "Landscape", otherwise as a two-column grid. Like and view counts are kept in step through
  * bus events.
  */
-public class CategoryFragment2 extends androidx.fragment.app.d {
+public class CategoryFragment2 extends androidx.fragment.app.Fragment {
     private List<VideoItem> videos;
     private PortraitAdapter gridAdapter;
     private SubCategoryAdapter landscapeAdapter;
     private String categoryType;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = LayoutInflater.from(q()).inflate(R.layout.category_fragment, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.category_fragment, container, false);
 
-        // Registered here and unregistered in i(). Both handlers rely on videos and categoryType,
+        // Registered here and unregistered in onDestroyView(). Both handlers rely on videos and categoryType,
         // which are set further down in this method.
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
 
-        AdManager.currentTitle = s().getString(R.string.related_video);
+        AdManager.currentTitle = getResources().getString(R.string.related_video);
         // Replaced by the "array" argument below. The click listener reads the field, so it sees
         // that argument list.
         videos = new ArrayList<>();
@@ -62,24 +62,24 @@ public class CategoryFragment2 extends androidx.fragment.app.d {
                 bundle.putString("id", string_id);
                 bundle.putString("type", "related");
                 bundle.putInt("position", pos);
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
                 // The clicked video's title serves as both the tag and the back-stack entry name.
-                q().m().a()
-                        .a(R.id.frameLayout_main, fragment, videos.get(pos).getTitle())
-                        .a(videos.get(pos).getTitle())
-                        .d();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .add(R.id.frameLayout_main, fragment, videos.get(pos).getTitle())
+                        .addToBackStack(videos.get(pos).getTitle())
+                        .commit();
             }
         };
-        new AdManager(q(), onItemClickListener, null, null);
+        new AdManager(getActivity(), onItemClickListener, null, null);
 
         // The arguments must hold "typeLayout" and "array". Without them, equals or size() throws
         // on null.
-        assert l() != null;
-        String layoutType = l().getString("type");
-        categoryType = l().getString("typeLayout");
-        videos = (List<VideoItem>) l().getSerializable("array");
+        assert getArguments() != null;
+        String layoutType = getArguments().getString("type");
+        categoryType = getArguments().getString("typeLayout");
+        videos = (List<VideoItem>) getArguments().getSerializable("array");
 
-        LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(q(), R.anim.layout_animation_fall_down);
+        LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
         ProgressBar progressBar = view.findViewById(R.id.progressbar_category);
         TextView noDataView = view.findViewById(R.id.textView_category);
@@ -89,12 +89,12 @@ public class CategoryFragment2 extends androidx.fragment.app.d {
 
         if (categoryType.equals("Landscape")) {
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             if (videos.size() != 0) {
                 noDataView.setVisibility(View.GONE);
 
-                landscapeAdapter = new SubCategoryAdapter(q(), videos, onItemClickListener, layoutType);
+                landscapeAdapter = new SubCategoryAdapter(getActivity(), videos, onItemClickListener, layoutType);
                 recyclerView.setAdapter(landscapeAdapter);
                 recyclerView.setLayoutAnimation(animationController);
 
@@ -104,12 +104,12 @@ public class CategoryFragment2 extends androidx.fragment.app.d {
 
         } else {
 
-            recyclerView.setLayoutManager(new GridLayoutManager(q(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
             if (videos.size() != 0) {
                 noDataView.setVisibility(View.GONE);
 
-                gridAdapter = new PortraitAdapter(q(), videos, onItemClickListener, layoutType);
+                gridAdapter = new PortraitAdapter(getActivity(), videos, onItemClickListener, layoutType);
                 recyclerView.setAdapter(gridAdapter);
                 recyclerView.setLayoutAnimation(animationController);
 
@@ -121,14 +121,14 @@ public class CategoryFragment2 extends androidx.fragment.app.d {
         // Nothing is loaded here, so the spinner is hidden at once.
         progressBar.setVisibility(View.GONE);
 
-        c(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
-        BusProvider.getBus().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        BusProvider.getBus().unregister(this);
     }
 
     @Subscribe
@@ -152,11 +152,11 @@ public class CategoryFragment2 extends androidx.fragment.app.d {
         // No adapter exists when the list was empty, so nothing is refreshed then.
         if (categoryType.equals("Landscape")) {
             if (landscapeAdapter != null) {
-                landscapeAdapter.c();
+                landscapeAdapter.notifyDataSetChanged();
             }
         } else {
             if (gridAdapter != null) {
-                gridAdapter.c();
+                gridAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -166,11 +166,11 @@ public class CategoryFragment2 extends androidx.fragment.app.d {
 
         if (categoryType.equals("Landscape")) {
             if (landscapeAdapter != null) {
-                landscapeAdapter.c();
+                landscapeAdapter.notifyDataSetChanged();
             }
         } else {
             if (gridAdapter != null) {
-                gridAdapter.c();
+                gridAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +19,8 @@ import com.quick.cashnew.Util.BusProvider;
 import com.quick.cashnew.Util.DataModels.Username;
 import com.quick.cashnew.adapter.PortraitAdapter;
 import com.quick.cashnew.database.FavouriteStore;
-import com.quick.cashnew.listener.OnItemClickListener;
-import com.quick.cashnew.model.VideoItem;
+import com.quick.cashnew.interfaces.OnItemClickListener;
+import com.quick.cashnew.item.VideoItem;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows the favourites for one layout type in two columns. The button swaps in the single-column
  * list.
  */
-public class FavoritesGridFragment extends d {
+public class FavoritesGridFragment extends Fragment {
     private OnItemClickListener itemClickListener;
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
@@ -47,9 +47,9 @@ public class FavoritesGridFragment extends d {
 
 
     @Override
-    public void i() {
-        super.i();
-        BusProvider.getBus().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        BusProvider.getBus().unregister(this);
     }
 
 
@@ -62,23 +62,23 @@ public class FavoritesGridFragment extends d {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-            adapter = new PortraitAdapter(q(), favorites, itemClickListener, "");
+            adapter = new PortraitAdapter(getActivity(), favorites, itemClickListener, "");
             recyclerView.setAdapter(adapter);
         }
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View itemView = LayoutInflater.from(q())
+        View itemView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.sub_cat_fragment, container, false);
-        MainActivity.toolbar.setTitle(s().getString(R.string.favorites));
-        BusProvider.getBus().a(this);
+        MainActivity.toolbar.setTitle(getResources().getString(R.string.favorites));
+        BusProvider.getBus().register(this);
         favorites = new ArrayList<>();
 
-        assert this.l() != null;
-        layoutType = this.l().getString("typeLayout");
+        assert this.getArguments() != null;
+        layoutType = this.getArguments().getString("typeLayout");
 
         itemClickListener = new OnItemClickListener() {
 
@@ -91,18 +91,18 @@ public class FavoritesGridFragment extends d {
                 bundle.putString("id", favorites.get(position).getId());
                 bundle.putString("type", "favorites");
                 bundle.putInt("position", position);
-                favoriteDetailFragment.g(bundle);
-                q().m().a().
-                        a(R.id.frameLayout_main, favoriteDetailFragment,
+                favoriteDetailFragment.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction().
+                        add(R.id.frameLayout_main, favoriteDetailFragment,
                                 favorites.get(position).getTitle()).
-                        a(favorites.get(position).getTitle()).d();
+                        addToBackStack(favorites.get(position).getTitle()).commit();
             }
 
         };
         favoritesHelper = new AdManager(
-                q(), itemClickListener);
+                getActivity(), itemClickListener);
 
-        favoritesDatabase = new FavouriteStore(q());
+        favoritesDatabase = new FavouriteStore(getActivity());
         // layoutType is the "typeLayout" argument. The list fragment's button passes "Portrait"
         // here.
         favorites = favoritesDatabase.getFavourites(layoutType);
@@ -115,13 +115,13 @@ public class FavoritesGridFragment extends d {
 
         recyclerView.setHasFixedSize(true);
         // Two columns. For example, 5 favourites fill 3 rows, and the last row holds one item.
-        RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(q(), 2);
+        RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // Favourites are read synchronously before the view is returned, so the progress bar stays
         // hidden.
         progressBar.setVisibility(View.GONE);
-        fab.setImageDrawable(s().getDrawable(R.drawable.portrait_ic));
+        fab.setImageDrawable(getResources().getDrawable(R.drawable.portrait_ic));
         // Switches to the list layout of the favorites
         fab.setOnClickListener(new View.OnClickListener() {
 
@@ -132,11 +132,11 @@ public class FavoritesGridFragment extends d {
                 // The list loads favourites for "Landscape", so it shows a different set from this
                 // grid.
                 bundle.putString("typeLayout", "Landscape");
-                favoritesListFragment.g(bundle);
+                favoritesListFragment.setArguments(bundle);
 
-                q().m().a().
-                        b(R.id.frameLayout_main, favoritesListFragment,
-                                s().getString(R.string.favorites)).c();
+                getActivity().getSupportFragmentManager().beginTransaction().
+                        replace(R.id.frameLayout_main, favoritesListFragment,
+                                getResources().getString(R.string.favorites)).commit();
             }
         });
         // This has to come after the view lookups, because updateList uses emptyView and
@@ -152,7 +152,7 @@ public class FavoritesGridFragment extends d {
         // The adapter check guarantees the views are already bound. The Username argument is
         // ignored, and any such event reloads the list.
         if (adapter != null) {
-            favoritesDatabase = new FavouriteStore(q());
+            favoritesDatabase = new FavouriteStore(getActivity());
             // The old list is emptied before the field is replaced with the fresh one.
             favorites.clear();
             favorites = favoritesDatabase.getFavourites(layoutType);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +19,8 @@ import com.quick.cashnew.Util.BusProvider;
 import com.quick.cashnew.Util.DataModels.Username;
 import com.quick.cashnew.adapter.SubCategoryAdapter;
 import com.quick.cashnew.database.FavouriteStore;
-import com.quick.cashnew.listener.OnItemClickListener;
-import com.quick.cashnew.model.VideoItem;
+import com.quick.cashnew.interfaces.OnItemClickListener;
+import com.quick.cashnew.item.VideoItem;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows the favourites for one layout type as a single-column list. The button swaps in the
  * two-column grid.
  */
-public class FavoritesListFragment extends d {
+public class FavoritesListFragment extends Fragment {
     private OnItemClickListener itemClickListener;
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
@@ -48,9 +48,9 @@ public class FavoritesListFragment extends d {
 
 
     @Override
-    public void i() {
-        super.i();
-        BusProvider.getBus().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        BusProvider.getBus().unregister(this);
     }
 
 
@@ -63,23 +63,23 @@ public class FavoritesListFragment extends d {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-            adapter = new SubCategoryAdapter(q(), favorites, itemClickListener, "");
+            adapter = new SubCategoryAdapter(getActivity(), favorites, itemClickListener, "");
             recyclerView.setAdapter(adapter);
         }
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View itemView = LayoutInflater.from(q())
+        View itemView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.sub_cat_fragment, container, false);
-        MainActivity.toolbar.setTitle(s().getString(R.string.favorites));
-        BusProvider.getBus().a(this);
+        MainActivity.toolbar.setTitle(getResources().getString(R.string.favorites));
+        BusProvider.getBus().register(this);
         favorites = new ArrayList<>();
 
-        assert this.l() != null;
-        layoutType = this.l().getString("typeLayout");
+        assert this.getArguments() != null;
+        layoutType = this.getArguments().getString("typeLayout");
 
         itemClickListener = new OnItemClickListener() {
 
@@ -92,19 +92,19 @@ public class FavoritesListFragment extends d {
                 bundle.putString("id", favorites.get(position).getId());
                 bundle.putString("type", "favorites");
                 bundle.putInt("position", position);
-                favoriteDetailFragment.g(bundle);
-                q().m().a().
-                        a(R.id.frameLayout_main, favoriteDetailFragment,
+                favoriteDetailFragment.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction().
+                        add(R.id.frameLayout_main, favoriteDetailFragment,
                                 favorites.get(position).getTitle()).
-                        a(favorites.get(position).getTitle()).d();
+                        addToBackStack(favorites.get(position).getTitle()).commit();
 
             }
 
         };
         favoritesHelper = new AdManager(
-                q(), itemClickListener);
+                getActivity(), itemClickListener);
 
-        favoritesDatabase = new FavouriteStore(q());
+        favoritesDatabase = new FavouriteStore(getActivity());
         // layoutType is the "typeLayout" argument. The grid fragment's button passes "Landscape"
         // here.
         favorites = favoritesDatabase.getFavourites(layoutType);
@@ -118,12 +118,12 @@ public class FavoritesListFragment extends d {
         recyclerView.setHasFixedSize(true);
         // Despite the variable name, LinearLayoutManager places one item per row in a vertical
         // column.
-        RecyclerView.LayoutManager gridLayoutManager = new LinearLayoutManager(q());
+        RecyclerView.LayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // Favourites are read synchronously above, so there is no loading to wait for.
         progressBar.setVisibility(View.GONE);
-        fab.setImageDrawable(s().getDrawable(R.drawable.landscape_ic));
+        fab.setImageDrawable(getResources().getDrawable(R.drawable.landscape_ic));
         // Switches to the grid layout of the favorites
         fab.setOnClickListener(new View.OnClickListener() {
 
@@ -133,11 +133,11 @@ public class FavoritesListFragment extends d {
                 Bundle bundle = new Bundle();
                 // The grid loads favourites for "Portrait", not for this fragment's layoutType.
                 bundle.putString("typeLayout", "Portrait");
-                favoritesGridFragment.g(bundle);
+                favoritesGridFragment.setArguments(bundle);
 
-                q().m().a().
-                        b(R.id.frameLayout_main, favoritesGridFragment,
-                                s().getString(R.string.favorites)).c();
+                getActivity().getSupportFragmentManager().beginTransaction().
+                        replace(R.id.frameLayout_main, favoritesGridFragment,
+                                getResources().getString(R.string.favorites)).commit();
 
             }
         });
@@ -154,7 +154,7 @@ public class FavoritesListFragment extends d {
         // before the first non-empty load. Any Username event triggers the reload, and its
         // contents are never read.
         if (adapter != null) {
-            favoritesDatabase = new FavouriteStore(q());
+            favoritesDatabase = new FavouriteStore(getActivity());
             // This empties the previous list before the field is pointed at the reloaded one.
             favorites.clear();
             favorites = favoritesDatabase.getFavourites(layoutType);

@@ -12,7 +12,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +22,9 @@ import com.quick.cashnew.R;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.ApiConstants;
 import com.quick.cashnew.Util.BusProvider;
-import com.quick.cashnew.Util.events.Message;
+import com.quick.cashnew.Util.DataModels.Message;
 import com.quick.cashnew.adapter.ImageSlideshowAdapter;
-import com.quick.cashnew.listener.OnItemClickListener;
+import com.quick.cashnew.interfaces.OnItemClickListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -35,7 +35,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-public class MediaListFragment extends d
+public class MediaListFragment extends Fragment
 {
     private String mediaType;
     private RecyclerView recyclerView;
@@ -46,15 +46,15 @@ public class MediaListFragment extends d
     private AdManager loader;
     private LayoutAnimationController layoutAnimation;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = LayoutInflater.from(q())
+        View rootView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.category_fragment, container, false);
 
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
 
-        assert l() != null;
-        mediaType = l().getString("type");
+        assert getArguments() != null;
+        mediaType = getArguments().getString("type");
 
         assert mediaType != null;
         if (mediaType.equals("status"))
@@ -71,27 +71,27 @@ public class MediaListFragment extends d
                 // static list was filled, and position is an index into that list.
                 if (mediaType.equals("status"))
                 {
-                    MediaListFragment.this.a(new Intent(q(), StatusDetail.class)
+                    MediaListFragment.this.startActivity(new Intent(getActivity(), StatusDetail.class)
                             .putExtra("type", category)
                             .putExtra("position", value));
                 }
                 else
                 {
-                    MediaListFragment.this.a(new Intent(q(), DownloadStatusDetail.class)
+                    MediaListFragment.this.startActivity(new Intent(getActivity(), DownloadStatusDetail.class)
                             .putExtra("type", category)
                             .putExtra("position", value));
                 }
             }
         };
-        loader = new AdManager(q(), clickListener);
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(q(), R.anim.layout_animation_fall_down);
+        loader = new AdManager(getActivity(), clickListener);
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
         progressBar = rootView.findViewById(R.id.progressbar_category);
         emptyView = rootView.findViewById(R.id.textView_category);
         recyclerView = rootView.findViewById(R.id.recyclerView_category);
         recyclerView.setHasFixedSize(true);
         // The grid has two columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(o(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
         progressBar.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class MediaListFragment extends d
                 emptyView.setVisibility(View.GONE);
                 // Both branches pass "video" to the adapter, even though the list can hold .gif
                 // files.
-                adapter = new ImageSlideshowAdapter(q(),
+                adapter = new ImageSlideshowAdapter(getActivity(),
                         ApiConstants.downloadedStatuses,
                         clickListener,
                         "video");
@@ -129,7 +129,7 @@ public class MediaListFragment extends d
             if (ApiConstants.pendingUploads.size() != 0)
             {
                 emptyView.setVisibility(View.GONE);
-                adapter = new ImageSlideshowAdapter(q(),
+                adapter = new ImageSlideshowAdapter(getActivity(),
                         ApiConstants.pendingUploads,
                         clickListener,
                         "video");
@@ -184,9 +184,9 @@ public class MediaListFragment extends d
     }
 
     @Override
-    public void i()
+    public void onDestroyView()
     {
-        super.i();
-        BusProvider.getBus().b(this);
+        super.onDestroyView();
+        BusProvider.getBus().unregister(this);
     }
 }

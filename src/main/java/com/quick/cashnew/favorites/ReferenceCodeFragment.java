@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * is shown only when the device is online and logged in. In every other case the no-data text
  * carries the reason.
  */
-public class ReferenceCodeFragment extends androidx.fragment.app.d {
+public class ReferenceCodeFragment extends androidx.fragment.app.Fragment {
     private AdManager session;
     private TextView referenceCodeText, noDataText;
     private String referenceCode;
@@ -48,20 +48,20 @@ public class ReferenceCodeFragment extends androidx.fragment.app.d {
     private Menu menu;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(q()).inflate(R.layout.reference_code_fragment, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.reference_code_fragment, container, false);
 
-        MainActivity.toolbar.setTitle(s().getString(R.string.reference_code));
+        MainActivity.toolbar.setTitle(getResources().getString(R.string.reference_code));
 
         // Handed to AdManager. When it fires, it builds an Intent for UploadActivity. The value
         // argument is ignored.
         uploadListener = new ActionListener() {
             @Override
             public void onAction(String value) {
-                a(new Intent(q(), UploadActivity.class));
+                startActivity(new Intent(getActivity(), UploadActivity.class));
             }
         };
-        session = new AdManager(q(), uploadListener);
+        session = new AdManager(getActivity(), uploadListener);
 
         progressBar = view.findViewById(R.id.progressbar_reference_code);
 
@@ -72,7 +72,7 @@ public class ReferenceCodeFragment extends androidx.fragment.app.d {
 
         // Network is checked before login, so an offline user gets the no-data text and the
         // connection message even when logged in.
-        if (AdManager.isNetworkAvailable(q())) {
+        if (AdManager.isNetworkAvailable(getActivity())) {
             if (session.prefs.getBoolean(session.loggedInKey, false)) {
 
                 contentLayout.setVisibility(View.VISIBLE);
@@ -82,24 +82,24 @@ public class ReferenceCodeFragment extends androidx.fragment.app.d {
 
                 noDataText.setVisibility(View.GONE);
             } else {
-                noDataText.setText(s().getString(R.string.you_have_not_login));
+                noDataText.setText(getResources().getString(R.string.you_have_not_login));
                 contentLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
             }
         } else {
-            noDataText.setText(s().getString(R.string.no_data_found));
+            noDataText.setText(getResources().getString(R.string.no_data_found));
             contentLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
 
-            session.showMessage(s().getString(R.string.internet_connection));
+            session.showMessage(getResources().getString(R.string.internet_connection));
         }
 
-        c(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         this.menu = menu;
 
         // Clearing first keeps items from stacking up each time this menu is built again.
@@ -117,24 +117,24 @@ public class ReferenceCodeFragment extends androidx.fragment.app.d {
             shareItem.setVisible(false);
         }
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.action_share) {
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             // referenceCode holds whatever the last successful load set. Java string concatenation
             // writes a null value as the word null.
-            String shareBody = s().getString(R.string.your_reference_code) + ":-" + referenceCode + "\n\n" + "https://play.google.com/store/apps/details?id=" + q().getApplication().getPackageName();
+            String shareBody = getResources().getString(R.string.your_reference_code) + ":-" + referenceCode + "\n\n" + "https://play.google.com/store/apps/details?id=" + getActivity().getApplication().getPackageName();
 
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            a(Intent.createChooser(sharingIntent, "Share link using"));
+            startActivity(Intent.createChooser(sharingIntent, "Share link using"));
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -161,7 +161,7 @@ public class ReferenceCodeFragment extends androidx.fragment.app.d {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
 
-                if (q() != null) {
+                if (getActivity() != null) {
                     String response = new String(responseBody);
                     Log.e("REFERECE Response", response);
 
@@ -185,12 +185,12 @@ public class ReferenceCodeFragment extends androidx.fragment.app.d {
                         copyLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
-                                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) q().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+                                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
 
                                     android.content.ClipData clip = android.content.ClipData.newPlainText("label", referenceCode);
                                     assert clipboard != null;
                                     clipboard.setPrimaryClip(clip);
-                                    Toast.makeText(q(), s().getString(R.string.copy_text), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), getResources().getString(R.string.copy_text), Toast.LENGTH_SHORT).show();
                             }
                         });
                     } catch (JSONException e1) {

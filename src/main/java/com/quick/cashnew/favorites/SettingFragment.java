@@ -14,9 +14,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
-import com.onesignal.am;
+import com.onesignal.OneSignal;
 import com.quick.cashnew.Activity.AboutUs;
 import com.quick.cashnew.Activity.ContactUs;
 import com.quick.cashnew.Activity.Faq;
@@ -32,7 +32,7 @@ import java.text.DecimalFormat;
  * Settings screen: shows the external cache size with a clear button, a switch whose state is
  * persisted, and entries for sharing, rating, more apps and the info screens.
  */
-public class SettingFragment extends d {
+public class SettingFragment extends Fragment {
 
     private AdManager preferences;
 
@@ -44,7 +44,7 @@ public class SettingFragment extends d {
     }
 
     private void rateApp() {
-        Uri uri = Uri.parse("market://details?id=" + q().getApplication().getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + getActivity().getApplication().getPackageName());
         Intent flagIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         // NO_HISTORY keeps the store page off the back stack, and NEW_DOCUMENT with MULTIPLE_TASK
@@ -56,12 +56,12 @@ public class SettingFragment extends d {
 
             // The market: URI only resolves where a store app is installed; otherwise the same
             // listing is opened as a web URL below.
-            a(flagIntent);
+            startActivity(flagIntent);
 
         } catch (ActivityNotFoundException e) {
 
-            a(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + q().getApplication().getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getApplication().getPackageName())));
 
         }
     }
@@ -73,29 +73,29 @@ public class SettingFragment extends d {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
             // The message is a newline, the recommendation text, a blank line, then the store link
             // for this package.
-            String shareMessage = "\n" + s().getString(R.string.Let_me_recommend_you_this_application) + "\n\n";
-            shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + q().getApplication().getPackageName();
+            String shareMessage = "\n" + getResources().getString(R.string.Let_me_recommend_you_this_application) + "\n\n";
+            shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + getActivity().getApplication().getPackageName();
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-            a(Intent.createChooser(shareIntent, "choose one"));
+            startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch (Exception e) {
         }
     }
 
     private void openMoreApps() {
-        Uri uri = Uri.parse(s().getString(R.string.play_more_app));
+        Uri uri = Uri.parse(getResources().getString(R.string.play_more_app));
         Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
-        a(goMarket);
+        startActivity(goMarket);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater li = LayoutInflater.from(q());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater li = LayoutInflater.from(getActivity());
         View root = li.inflate(R.layout.setting_fragment, container, false);
 
-        MainActivity.toolbar.setTitle(s().getString(R.string.setting));
+        MainActivity.toolbar.setTitle(getResources().getString(R.string.setting));
 
-        preferences = new AdManager(q());
+        preferences = new AdManager(getActivity());
 
         final SwitchCompat switchCompat = root.findViewById(R.id.switch_setting);
         final TextView shareText = root.findViewById(R.id.textView_shareApp_setting);
@@ -109,7 +109,7 @@ public class SettingFragment extends d {
         final ImageView clearButton = root.findViewById(R.id.imageView_clear_setting);
 
         double cacheSizeMb = 0;
-        String folder = q().getExternalCacheDir().getAbsolutePath();
+        String folder = getActivity().getExternalCacheDir().getAbsolutePath();
         try {
             File dir = new File(folder);
             if (dir.isDirectory()) {
@@ -125,14 +125,14 @@ public class SettingFragment extends d {
         }
         // "##.##" keeps at most two fraction digits and drops trailing zeros, e.g. 3.14159 gives
         // "3.14" and 12.0 gives "12".
-        sizeText.setText(s().getString(R.string.size) + " " + new DecimalFormat("##.##").format(cacheSizeMb) + " " + s().getString(R.string.mb));
+        sizeText.setText(getResources().getString(R.string.size) + " " + new DecimalFormat("##.##").format(cacheSizeMb) + " " + getResources().getString(R.string.mb));
 
 
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                String folder1 = q().getExternalCacheDir().getAbsolutePath();
+                String folder1 = getActivity().getExternalCacheDir().getAbsolutePath();
                 File dir = new File(folder1);
                 // If the cache path is not a directory, nothing is deleted and neither the toast
                 // nor the label changes.
@@ -143,8 +143,8 @@ public class SettingFragment extends d {
                         // subdirectories are removed; the results are not checked.
                         new File(dir, item).delete();
                     }
-                    Toast.makeText(q(), s().getString(R.string.locally_cached_data), Toast.LENGTH_SHORT).show();
-                    sizeText.setText(s().getString(R.string.size) + " 0.0 " + s().getString(R.string.mb));
+                    Toast.makeText(getActivity(), getResources().getString(R.string.locally_cached_data), Toast.LENGTH_SHORT).show();
+                    sizeText.setText(getResources().getString(R.string.size) + " 0.0 " + getResources().getString(R.string.mb));
 
                 }
             }
@@ -152,7 +152,7 @@ public class SettingFragment extends d {
 
 
         // With no stored value, the switch starts on.
-        if (preferences.sharedPreferences.getBoolean(preferences.switchKey, true)) {
+        if (preferences.prefs.getBoolean(preferences.switchKey, true)) {
             switchCompat.setChecked(true);
         } else {
             switchCompat.setChecked(false);
@@ -161,7 +161,7 @@ public class SettingFragment extends d {
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton v, boolean b) {
-                am.c(b);
+                OneSignal.setSubscription(b);
 
                 // Stored under the same key read above, so the switch keeps its state the next
                 // time this screen is built.
@@ -196,28 +196,28 @@ public class SettingFragment extends d {
         aboutText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(new Intent(q(), AboutUs.class));
+                startActivity(new Intent(getActivity(), AboutUs.class));
             }
         });
 
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(new Intent(q(), PrivacyPolice.class));
+                startActivity(new Intent(getActivity(), PrivacyPolice.class));
             }
         });
 
         contactText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(new Intent(q(), ContactUs.class));
+                startActivity(new Intent(getActivity(), ContactUs.class));
             }
         });
 
         faqText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(new Intent(q(), Faq.class));
+                startActivity(new Intent(getActivity(), Faq.class));
             }
         });
         return root;

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Shows the logged-in user's reward-point history loaded from the server. The network and login
  * checks run in the same order as in ReferenceCodeFragment.
  */
-public class UserRewardFragment extends androidx.fragment.app.d {
+public class UserRewardFragment extends androidx.fragment.app.Fragment {
     private TextView noDataText;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
@@ -48,9 +48,9 @@ public class UserRewardFragment extends androidx.fragment.app.d {
     private AdManager session;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = LayoutInflater.from(q()).inflate(R.layout.user_rm_fragment, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.user_rm_fragment, container, false);
 
         rewards = new ArrayList<>();
 
@@ -61,9 +61,9 @@ public class UserRewardFragment extends androidx.fragment.app.d {
 
             }
         };
-        session = new AdManager(q(), onItemClickListener);
+        session = new AdManager(getActivity(), onItemClickListener);
 
-        animationController = AnimationUtils.loadLayoutAnimation(q(),
+        animationController = AnimationUtils.loadLayoutAnimation(getActivity(),
                 R.anim.layout_animation_fall_down);
 
         progressBar = view.findViewById(R.id.progressbar_user_rm_fragment);
@@ -71,23 +71,23 @@ public class UserRewardFragment extends androidx.fragment.app.d {
         recyclerView = view.findViewById(R.id.recyclerView_user_rm_fragment);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // Offline is reported before the login state is looked at.
-        if (AdManager.isNetworkAvailable(q())) {
+        if (AdManager.isNetworkAvailable(getActivity())) {
             if (session.prefs.getBoolean(session.loggedInKey, false)) {
                 loadRewardPoints(session.prefs.getString(session.userIdKey, null));
                 noDataText.setVisibility(View.GONE);
             } else {
                 noDataText.setVisibility(View.VISIBLE);
-                noDataText.setText(s().getString(R.string.you_have_not_login));
+                noDataText.setText(getResources().getString(R.string.you_have_not_login));
                 recyclerView.setVisibility(View.GONE);
             }
         } else {
-            session.showMessage(s().getString(R.string.internet_connection));
+            session.showMessage(getResources().getString(R.string.internet_connection));
             noDataText.setVisibility(View.VISIBLE);
-            noDataText.setText(s().getString(R.string.no_data_found));
+            noDataText.setText(getResources().getString(R.string.no_data_found));
             recyclerView.setVisibility(View.GONE);
         }
 
@@ -117,7 +117,7 @@ public class UserRewardFragment extends androidx.fragment.app.d {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
 
-                if (q() != null) {
+                if (getActivity() != null) {
                     String response = new String(responseBody);
                     Log.d("Response", response);
 
@@ -159,7 +159,7 @@ public class UserRewardFragment extends androidx.fragment.app.d {
 
                             // A new adapter is built on every successful load with at least one
                             // entry.
-                            rewardAdapter = new RewardPointAdapter(q(), rewards);
+                            rewardAdapter = new RewardPointAdapter(getActivity(), rewards);
                             recyclerView.setAdapter(rewardAdapter);
                             recyclerView.setLayoutAnimation(animationController);
 

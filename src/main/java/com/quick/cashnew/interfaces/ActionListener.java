@@ -1,0 +1,5 @@
+package com.quick.cashnew.interfaces;
+
+public interface ActionListener {
+    void onAction(String value);
+}
