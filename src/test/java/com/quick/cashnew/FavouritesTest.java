@@ -71,18 +71,18 @@ public class FavouritesTest extends AppTestCase {
             }
         };
         Object[][] cases = {
-                {new MixedFeedAdapter(main, list(video("1", "Mixed", "Portrait")), listener, ""), R.id.relativeLayout_fav_portrait_adapter, R.id.imageView_portrait_adapter},
-                {new PortraitHomeAdapter(main, list(video("2", "Home", "Portrait")), listener, ""), R.id.relativeLayout_fav_portrait_home_adapter, R.id.imageView_portrait_home_adapter},
-                {new RelatedAdapter(main, list(video("3", "Related", "Landscape")), listener, ""), R.id.imageView_favourite_home_adapter, R.id.relativeLayout_home_adapter},
-                {new PortraitAdapter(main, list(video("4", "Portrait", "Portrait")), listener, ""), R.id.relativeLayout_fav_portrait_adapter, R.id.imageView_portrait_adapter},
-                {new SubCategoryAdapter(main, list(video("5", "Sub", "Landscape")), listener, ""), R.id.imageView_fav_subCat_adapter, R.id.relativeLayout_subCat_adapter},
-                {new SubCategoryAdapter2(main, list(video("6", "Sub2", "Landscape")), listener, ""), R.id.imageView_fav_subCat_adapter, R.id.relativeLayout_subCat_adapter}};
+                {new MixedFeedAdapter(main, list(video("1", "Mixed", "Portrait")), listener, ""), R.id.relativeLayout_fav_portrait_adapter, R.id.imageView_portrait_adapter, "Portrait"},
+                {new PortraitHomeAdapter(main, list(video("2", "Home", "Portrait")), listener, ""), R.id.relativeLayout_fav_portrait_home_adapter, R.id.imageView_portrait_home_adapter, "Portrait"},
+                {new RelatedAdapter(main, list(video("3", "Related", "Landscape")), listener, ""), R.id.imageView_favourite_home_adapter, R.id.relativeLayout_home_adapter, "Landscape"},
+                {new PortraitAdapter(main, list(video("4", "Portrait", "Portrait")), listener, ""), R.id.relativeLayout_fav_portrait_adapter, R.id.imageView_portrait_adapter, "Portrait"},
+                {new SubCategoryAdapter(main, list(video("5", "Sub", "Landscape")), listener, ""), R.id.imageView_fav_subCat_adapter, R.id.relativeLayout_subCat_adapter, "Landscape"},
+                {new SubCategoryAdapter2(main, list(video("6", "Sub2", "Landscape")), listener, ""), R.id.imageView_fav_subCat_adapter, R.id.relativeLayout_subCat_adapter, "Landscape"}};
         for (Object[] c : cases) {
             View row = row(bind(main, (RecyclerView.Adapter<?>) c[0]), 0);
             row.findViewById((Integer) c[2]).performClick();
             row.findViewById((Integer) c[1]).performClick();
             String id = clicked.get(clicked.size() - 1);
-            VideoItem item = store.getFavourites(Integer.parseInt(id) % 3 == 0 || id.equals("5") ? "Landscape" : "Portrait").get(0);
+            VideoItem item = store.getFavourites((String) c[3]).get(0);
             assertEquals(id, item.getId());
             assertEquals("http://127.0.0.1/" + id + ".mp4", item.getVideoUrl());
             row.findViewById((Integer) c[1]).performClick();
