@@ -93,8 +93,10 @@ public class FavouritesTest extends AppTestCase {
 
     @Test
     public void favouritesSwapRemoveByHeartAndOpenDetail() throws Exception {
+        MainActivity feed = startMain();
+        row(bind(feed, new RelatedAdapter(feed, list(video("11", "Sunset timelapse", "Landscape")), null, "")), 0)
+                .findViewById(R.id.imageView_favourite_home_adapter).performClick();
         MainActivity main = startMain();
-        new FavouriteStore(main).addFavourite(video("11", "Sunset timelapse", "Landscape"));
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_favorites, 0);
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.textView_sub_category).getVisibility());

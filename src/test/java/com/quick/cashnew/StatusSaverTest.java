@@ -1,6 +1,9 @@
 package com.quick.cashnew;
 
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.VideoView;
@@ -14,6 +17,7 @@ import com.quick.cashnew.Activity.MainActivity;
 import com.quick.cashnew.Activity.StatusDetail;
 import com.quick.cashnew.Activity.VideoPlayer;
 import com.quick.cashnew.Util.ApiConstants;
+import com.quick.cashnew.Util.TouchImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
@@ -23,6 +27,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StatusSaverTest extends AppTestCase {
@@ -40,6 +45,28 @@ public class StatusSaverTest extends AppTestCase {
 
     private static String[] names(java.util.List<File> files) {
         return files.stream().map(File::getName).sorted().toArray(String[]::new);
+    }
+
+    private static void pinch(View view, float from, float to) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};
+        float[] spans = {from, from, (from + to) / 2, (from + 3 * to) / 4, to, to};
+        for (int step = 0; step < actions.length; step++) {
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                coords[i] = new MotionEvent.PointerCoords();
+                coords[i].x = 150 + (i == 0 ? -spans[step] : spans[step]) / 2;
+                coords[i].y = 150;
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(0, step * 20, actions[step], step == 0 ? 1 : 2, properties, coords,
+                    0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        }
     }
 
     @Test
@@ -83,6 +110,13 @@ public class StatusSaverTest extends AppTestCase {
 
         StatusDetail statusDetail = start(StatusDetail.class, detail);
         assertEquals(1, ((ViewPager) statusDetail.findViewById(R.id.viewPager_status_detail)).getCurrentItem());
+        TouchImageView image = statusDetail.findViewById(R.id.imageView_status_detail_adapter);
+        float[] before = new float[9];
+        float[] after = new float[9];
+        image.getImageMatrix().getValues(before);
+        pinch(image, 180, 360);
+        image.getImageMatrix().getValues(after);
+        assertTrue(after[Matrix.MSCALE_X] > 1.3f * before[Matrix.MSCALE_X]);
         statusDetail.findViewById(R.id.button_save_status_detail).performClick();
         idle();
 
