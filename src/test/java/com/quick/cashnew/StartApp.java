@@ -2,9 +2,13 @@ package com.quick.cashnew;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.quick.cashnew.Activity.MainActivity;
 import com.quick.cashnew.Util.ApiConstants;
@@ -21,10 +25,12 @@ import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The app's start under Robolectric, its host here (README): starts the backend stand-in on
  * 127.0.0.1, points ApiConstants.apiBaseUrl at it, creates Picasso's provider as a device would,
- * launches MainActivity, prints the texts on screen and writes target/screenshot.png.
+ * launches MainActivity, opens its drawer, prints the texts on screen and writes target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +43,9 @@ public class StartApp {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.quick.cashnew.com.squareup.picasso");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Waits.until(() -> ApiConstants.settingsCache != null);
+
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
         printTexts(root);
