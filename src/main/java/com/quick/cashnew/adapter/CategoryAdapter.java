@@ -33,7 +33,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public CategoryAdapter(Activity activity, List<com.quick.cashnew.item.Category> categories, String title, OnItemClickListener onItemClickListener) {
         this.activity = activity;
         // The click listener is handed to AdManager, and tile clicks reach it through
-        // handleItemClick below.
+        // onItemClick below.
         this.utils = new AdManager(activity,onItemClickListener);
         this.screenWidth = this.utils.getScreenWidth();
         this.title=title;

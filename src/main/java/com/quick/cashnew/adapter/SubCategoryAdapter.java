@@ -130,7 +130,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
                     holder.favButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_fav));
                 }
 
-                // After either branch, an DataModels.Username holding an empty string is passed to the
+                // After either branch, a DataModels.Username holding an empty string is passed to the
                 // bus.
                 DataModels.Username username = new DataModels.Username("");
                 BusProvider.getBus().post(username);
