@@ -3,13 +3,12 @@ package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
+    public static final AdSize BANNER = new AdSize(50);
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
-    final int width, height;
+    final int height;
 
-    AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
     }
 }
