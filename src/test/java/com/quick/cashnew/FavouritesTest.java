@@ -125,6 +125,7 @@ public class FavouritesTest extends AppTestCase {
         row(list, 0).findViewById(R.id.imageView_fav_subCat_adapter).performClick();
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.textView_sub_category).getVisibility());
+        assertEquals(0, list.getChildCount());
         main.findViewById(R.id.fab_sub_category).performClick();
         idle();
         assertTrue(shown(main) instanceof FavoritesGridFragment);
@@ -156,11 +157,11 @@ public class FavouritesTest extends AppTestCase {
         idle();
         RecyclerView list = main.findViewById(R.id.recyclerView_category);
 
-        BusProvider.getBus().post(new DataModels.CategoryItem("5000", "1200", "true", "like", 0));
+        BusProvider.getBus().post(new DataModels.CategoryItem("5000", "999999", "true", "like", 0));
         BusProvider.getBus().post(new DataModels.CategoryItem("7000", "", "", "view", 1));
         BusProvider.getBus().post(new DataModels.CategoryItem("9000", "3000", "false", "comment", 1));
         idle();
-        assertEquals("1.2K", text(row(list, 0), R.id.textView_like_subCategory_adapter));
+        assertEquals("1M", text(row(list, 0), R.id.textView_like_subCategory_adapter));
         assertEquals("1.5K", text(row(list, 0), R.id.textView_view_subCat_adapter));
         assertEquals("3K", text(row(list, 1), R.id.textView_like_subCategory_adapter));
         assertEquals("9K", text(row(list, 1), R.id.textView_view_subCat_adapter));

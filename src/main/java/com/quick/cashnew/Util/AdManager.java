@@ -78,6 +78,10 @@ public class AdManager {
             return new DecimalFormat("#").format(count);
         }
         int exponent = Math.min((int) (Math.log10(count) / 3), 4);
+        // A value that rounds up to 1000 of its unit takes the next unit: 999999 reads "1M".
+        if (exponent < 4 && new DecimalFormat("#.#").format(count / Math.pow(1000, exponent)).equals("1000")) {
+            exponent++;
+        }
         return new DecimalFormat("#.#").format(count / Math.pow(1000, exponent)) + "KMBT".charAt(exponent - 1);
     }
 

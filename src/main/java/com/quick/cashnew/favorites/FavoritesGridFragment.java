@@ -55,11 +55,12 @@ public class FavoritesGridFragment extends Fragment {
 
     /**
      * Only a non-empty load creates an adapter. Until one happens, adapter stays null and
-     * getNotify ignores events.
+     * getNotify ignores events. An empty load detaches the adapter, so no removed row stays shown.
      */
     public void updateList() {
         if (favorites.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         } else {
             emptyView.setVisibility(View.GONE);
             adapter = new PortraitAdapter(getActivity(), favorites, itemClickListener, "");

@@ -55,12 +55,14 @@ public class FavoritesListFragment extends Fragment {
 
 
     /**
-     * A fresh adapter is built on every non-empty load. An empty load only shows the empty view,
-     * so the adapter field stays null until a non-empty load happens.
+     * A fresh adapter is built on every non-empty load. An empty load shows the empty view and
+     * detaches the adapter, so no removed row stays shown; the adapter field stays null until a
+     * non-empty load happens.
      */
     public void updateList() {
         if (favorites.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         } else {
             emptyView.setVisibility(View.GONE);
             adapter = new SubCategoryAdapter(getActivity(), favorites, itemClickListener, "");
