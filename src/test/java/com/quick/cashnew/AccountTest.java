@@ -10,7 +10,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.quick.cashnew.Activity.LoginActivity;
 import com.quick.cashnew.Activity.MainActivity;
 import com.quick.cashnew.Util.AdManager;
@@ -45,12 +44,6 @@ public class AccountTest extends AppTestCase {
         public void onCaption(DataModels.Caption caption) {
             captions.add(caption.getCaption());
         }
-    }
-
-    private static Fragment open(MainActivity activity, int itemId) {
-        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(itemId, 0);
-        idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
     }
 
     private static View tab(Fragment tabs, Class<?> type) {

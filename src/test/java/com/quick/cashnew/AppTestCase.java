@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.quick.cashnew.Activity.MainActivity;
 import com.quick.cashnew.Util.AdManager;
 import com.quick.cashnew.Util.ApiConstants;
@@ -85,6 +87,17 @@ public abstract class AppTestCase {
         activity.setContentView(recyclerView);
         idle();
         return recyclerView;
+    }
+
+    /** Picks a drawer entry, as a tap on it does, and returns the screen that it shows. */
+    protected static Fragment open(MainActivity activity, int itemId) {
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        return shown(activity);
+    }
+
+    protected static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
     }
 
     protected static View row(RecyclerView recyclerView, int position) {

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.navigation.NavigationView;
 import com.quick.cashnew.Activity.MainActivity;
 import com.quick.cashnew.Activity.VideoPlayer;
 import com.quick.cashnew.Util.ApiConstants;
@@ -55,10 +54,6 @@ public class FavouritesTest extends AppTestCase {
         return new ArrayList<>(Arrays.asList(items));
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
-    }
-
     @Test
     public void heartsOfEveryAdapterAddAndRemoveTheWholeItem() {
         MainActivity main = startMain();
@@ -97,8 +92,7 @@ public class FavouritesTest extends AppTestCase {
         row(bind(feed, new RelatedAdapter(feed, list(video("11", "Sunset timelapse", "Landscape")), null, "")), 0)
                 .findViewById(R.id.imageView_favourite_home_adapter).performClick();
         MainActivity main = startMain();
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_favorites, 0);
-        idle();
+        open(main, R.id.nav_favorites);
         assertEquals(View.VISIBLE, main.findViewById(R.id.textView_sub_category).getVisibility());
 
         main.findViewById(R.id.fab_sub_category).performClick();

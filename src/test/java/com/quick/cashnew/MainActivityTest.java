@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.quick.cashnew.Activity.LoginActivity;
 import com.quick.cashnew.Activity.MainActivity;
@@ -26,13 +25,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestCase {
-
-    private Fragment open(MainActivity activity, int itemId) {
-        NavigationView navigation = activity.findViewById(R.id.navigation_view);
-        navigation.getMenu().performIdentifierAction(itemId, 0);
-        idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main);
-    }
 
     @Test
     public void startsWithFontSettingsAndStatusSaver() throws Exception {

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.material.navigation.NavigationView;
 import com.onesignal.OneSignal;
 import com.quick.cashnew.Activity.AboutUs;
 import com.quick.cashnew.Activity.ContactUs;
@@ -32,8 +31,7 @@ public class SettingsTest extends AppTestCase {
 
     private MainActivity openSettings() {
         MainActivity main = startMain();
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
-        idle();
+        open(main, R.id.nav_setting);
         return main;
     }
 

@@ -11,7 +11,6 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.quick.cashnew.Activity.DownloadStatusDetail;
 import com.quick.cashnew.Activity.MainActivity;
 import com.quick.cashnew.Activity.StatusDetail;
@@ -103,8 +102,7 @@ public class StatusSaverTest extends AppTestCase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(StatusDetail.class.getName(), detail.getComponent().getClassName());
 
-        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_saved, 0);
-        idle();
+        open(activity, R.id.nav_saved);
         RecyclerView saved = activity.findViewById(R.id.recyclerView_category);
         assertEquals(1, saved.getChildCount());
 
@@ -129,8 +127,7 @@ public class StatusSaverTest extends AppTestCase {
     public void playOpensVideoPlayerWhichPlaysThePath() throws Exception {
         File video = write(new File(ApiConstants.statusSaveDirectory), "clip.mp4");
         MainActivity activity = startMain();
-        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_saved, 0);
-        idle();
+        open(activity, R.id.nav_saved);
         ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         idle();
