@@ -1,8 +1,12 @@
 package com.quick.cashnew;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -32,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class AdaptersTest extends AppTestCase {
 
@@ -77,10 +82,16 @@ public class AdaptersTest extends AppTestCase {
         MainActivity main = startMain();
         List<CommentItem> comments = Arrays.asList(new CommentItem("Anna", "", "2026-12-01", "Nice"),
                 new CommentItem("Ben", "", "2026-12-02", "Cool"), new CommentItem("Cem", "", "2026-12-03", "Wow"));
-        RecyclerView list = bind(main, new CommentAdapter(main, comments));
+        CommentAdapter commentAdapter = new CommentAdapter(main, comments);
+        RecyclerView list = bind(main, commentAdapter);
         assertEquals(3, list.getChildCount());
         assertEquals("Cool", text(row(list, 1), R.id.textView_comment_adapter));
         assertEquals("2026-12-02", text(row(list, 1), R.id.textView_date_comment_adapter));
+        // A reused row that showed another user's picture gets the default avatar for a user without one.
+        ImageView avatar = row(list, 0).findViewById(R.id.imageView_comment_adapter);
+        avatar.setImageDrawable(new ColorDrawable(Color.RED));
+        commentAdapter.onBindViewHolder(list.getChildViewHolder(row(list, 0)), 1);
+        assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
 
         VideoItem video = new VideoItem("1", "Clip", "", "", "0", "0", "false", "Landscape", "", "");
         List<VideoItem> videos = Arrays.asList(video);
@@ -99,12 +110,17 @@ public class AdaptersTest extends AppTestCase {
         assertEquals(Arrays.asList("Video view", "2026-12-01", "5"), Arrays.asList(text(row(history, 0), R.id.textView_type_history_point_adapter),
                 text(row(history, 0), R.id.textView_date_history_point_adapter), text(row(history, 0), R.id.textView_point_history_point_adapter)));
 
-        RecyclerView users = bind(main, new UserFollowAdapter(main, Arrays.asList(new UserItem("0", "root", ""),
-                new UserItem("7", "Anna", "http://127.0.0.1/a.jpg")), listener));
+        UserFollowAdapter userAdapter = new UserFollowAdapter(main, Arrays.asList(new UserItem("0", "root", ""),
+                new UserItem("7", "Anna", "http://127.0.0.1/a.jpg")), listener);
+        RecyclerView users = bind(main, userAdapter);
         assertEquals(main.getString(R.string.admin), text(row(users, 0), R.id.textView_user_follow_adapter));
         assertEquals("Anna", text(row(users, 1), R.id.textView_user_follow_adapter));
         row(users, 1).performClick();
         assertEquals(Arrays.asList("1  7"), clicks);
+        ImageView avatar = row(users, 1).findViewById(R.id.imageView_user_follow_adapter);
+        avatar.setImageDrawable(new ColorDrawable(Color.RED));
+        userAdapter.onBindViewHolder(users.getChildViewHolder(row(users, 1)), 0);
+        assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -82,9 +82,13 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         holder.divider.setLayoutParams(new RelativeLayout
                 .LayoutParams(this.screenWidth / 2, this.screenWidth / 4));
 
-        // The image value must not be null. An empty string skips the Picasso load.
+        // The image value must not be null. An empty string skips the Picasso load and empties
+        // the tile, so a reused holder shows no other category's image.
         if (!this.categories.get(position).getCategoryImage().equals("")) {
             Picasso.get().load(this.categories.get(position).getCategoryImage()).into(holder.image);
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
         // The label is the name with the count in brackets, e.g. "Music (12)".

@@ -62,11 +62,15 @@ public class CommentAdapter extends RecyclerView.Adapter {
     public void bindComment(CommentViewHolder holder, int position) {
 
         // The image value must not be null, because equals is called on it. An empty string skips
-        // the Glide load, so the avatar keeps whatever drawable the view already holds.
+        // the Glide load and puts the layout's default avatar back, so a reused row shows no other
+        // user's picture.
         if (!this.comments.get(position).getUserImage().equals("")){
             Glide.with(this.activity)
                     .load(this.comments.get(position).getUserImage())
                     .into(holder.avatar);
+        } else {
+            Glide.with(this.activity).clear(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.user_profile);
         }
 
         holder.userName.setText(this.comments.get(position).getUserName());

@@ -54,12 +54,15 @@ public class UserFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void bindUserView(UserViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final UserViewHolder userViewHolder = holder;
-        // With an empty image string Picasso is not called, and the avatar keeps whatever drawable
-        // it already shows.
+        // With an empty image string Picasso is not called; any load still pending for the reused
+        // row is cancelled and the default avatar is shown.
         if (!users.get(position).getImage().equals("")) {
             Picasso.get().load(users.get(position).getImage())
                     .placeholder(R.drawable.user_profile)
                     .into(userViewHolder.avatar);
+        } else {
+            Picasso.get().cancelRequest(userViewHolder.avatar);
+            userViewHolder.avatar.setImageResource(R.drawable.user_profile);
         }
 
         // The user id "0" belongs to the admin

@@ -71,11 +71,15 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
     public void bindComment(VideoCommentViewHolder holder, int position) {
 
         // Each entry is cast to CommentItem, so the comment list must hold only that type. The
-        // image must be non-null, and an empty string skips the Glide load.
+        // image must be non-null, and an empty string skips the Glide load and puts the default
+        // avatar back.
         if (!((com.quick.cashnew.item.CommentItem) this.videos.get(0).getCommentList().get(position)).getUserImage().equals("")){
             Glide.with(this.activity)
                     .load(((com.quick.cashnew.item.CommentItem) this.videos.get(0).getCommentList().get(position)).getUserImage())
                     .into(holder.avatar);
+        } else {
+            Glide.with(this.activity).clear(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.user_profile);
         }
 
         holder.userName.setText(((com.quick.cashnew.item.CommentItem) this.videos.get(0).getCommentList().get(position)).getUserName());
