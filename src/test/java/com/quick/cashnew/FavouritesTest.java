@@ -183,6 +183,10 @@ public class FavouritesTest extends AppTestCase {
         adapter.hideProgress();
         assertEquals(View.GONE, row(feed, 2).findViewById(R.id.progressBar).getVisibility());
 
+        // Before the first page loads, the list is empty and shows only the loading row.
+        assertEquals(1, bind(main, new MixedFeedAdapter(main, list(), null, "")).getChildCount());
+        assertEquals(1, bind(main, new SubCategoryAdapter2(main, list(), null, "")).getChildCount());
+
         SubCategoryAdapter2 subAdapter = new SubCategoryAdapter2(main, list(video("1", "First", "Landscape")), null, "");
         RecyclerView sub = bind(main, subAdapter);
         subAdapter.hideLoading();

@@ -67,13 +67,13 @@ public class MixedFeedAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always a portrait row and is checked before the footer test, so item 0 is
-        // never shown as an ad even if its type is "ad".
-        if (position == 0) {
-            return TYPE_PORTRAIT;
-        } else if (items.size() == position) {
-            // the position after the last item is the loading footer
+        // The position after the last item is the loading footer, so an empty list shows only
+        // the footer. Otherwise position 0 is always a portrait row, so item 0 is never shown as
+        // an ad even if its type is "ad".
+        if (items.size() == position) {
             return TYPE_LOADING;
+        } else if (position == 0) {
+            return TYPE_PORTRAIT;
         } else if (items.get(position).getType().equals("ad")) {
             // Only items whose type is exactly "ad" (case-sensitive) become banner rows.
             return TYPE_AD;
@@ -150,6 +150,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter {
             final AdViewHolder adViewHolder = (AdViewHolder) holder;
             // A null settings cache counts as banners disabled, and the row is hidden.
             if (ApiConstants.settingsCache != null && ApiConstants.settingsCache.isBannerAd()) {
+                adViewHolder.adLayout.setVisibility(View.VISIBLE);
                 // A recycled ad holder keeps its AdView, so a new banner is created and loaded
                 // only when the layout is still empty; each holder loads at most one banner.
                 if (adViewHolder.adLayout.getChildCount() == 0) {

@@ -196,6 +196,7 @@ public class MyVideoLandscapeAdapter extends RecyclerView.Adapter {
             // The banner appears only when settings are loaded and banners are enabled. Otherwise
             // the container is hidden.
             if (ApiConstants.settingsCache != null && ApiConstants.settingsCache.isBannerAd()) {
+                viewHolder.adContainer.setVisibility(View.VISIBLE);
                 // An AdView is added at most once per container. A recycled holder that already
                 // has one keeps it, and no new request is made.
                 if (viewHolder.adContainer.getChildCount() == 0) {
@@ -279,8 +280,9 @@ public class MyVideoLandscapeAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
-                // A network failure closes the dialog without showing any message.
+                // On failure the dialog closes and the connection message is shown.
                 progressDialog.dismiss();
+                Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -173,6 +173,7 @@ public class MyVideoPortraitAdapter extends RecyclerView.Adapter {
             // The banner is shown only when settings are loaded and banners are enabled. Otherwise
             // the container is hidden.
             if (ApiConstants.settingsCache != null && ApiConstants.settingsCache.isBannerAd()) {
+                viewHolder.adContainer.setVisibility(View.VISIBLE);
                 // The AdView is created once per container. Rebinding a recycled holder reuses it
                 // without a new request.
                 if (viewHolder.adContainer.getChildCount() == 0) {
@@ -252,8 +253,9 @@ public class MyVideoPortraitAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
-                // On failure the dialog closes silently.
+                // On failure the dialog closes and the connection message is shown.
                 progressDialog.dismiss();
+                Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
             }
         });
     }

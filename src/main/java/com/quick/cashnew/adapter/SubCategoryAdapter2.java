@@ -71,14 +71,15 @@ public class SubCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Returns the loading type for the position after the last item, the ad type for
-     * ad entries and the item type otherwise. The first position is always an item.
+     * ad entries and the item type otherwise. The first position of a non-empty list is always
+     * an item; an empty list shows only the loading row.
      * */
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) {
-            return TYPE_ITEM;
-        } else if (items.size() == position) {
+        if (items.size() == position) {
             return TYPE_LOADING;
+        } else if (position == 0) {
+            return TYPE_ITEM;
         } else if (items.get(position).getType().equals("ad")) {
             return TYPE_AD;
         } else {
@@ -168,6 +169,7 @@ public class SubCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             // Banners appear only when settings are cached and banner ads are enabled. Otherwise
             // the ad row is collapsed with GONE.
             if (ApiConstants.settingsCache != null && ApiConstants.settingsCache.isBannerAd()) {
+                adHolder.adLayout.setVisibility(View.VISIBLE);
                 // A reused holder that already contains an AdView is left as it is, so each holder
                 // creates and loads at most one banner.
                 if (adHolder.adLayout.getChildCount() == 0) {
