@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class ReferenceCodeFragment extends androidx.fragment.app.Fragment {
     private AdManager session;
     private TextView referenceCodeText, noDataText;
-    private String referenceCode;
+    private String referenceCode = "";
     private ProgressBar progressBar;
     private RelativeLayout contentLayout;
     private LinearLayout copyLayout;
@@ -126,8 +126,7 @@ public class ReferenceCodeFragment extends androidx.fragment.app.Fragment {
         if (item.getItemId() == R.id.action_share) {
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            // referenceCode holds whatever the last successful load set. Java string concatenation
-            // writes a null value as the word null.
+            // referenceCode holds whatever the last successful load set, and is empty before one.
             String shareBody = getResources().getString(R.string.your_reference_code) + ":-" + referenceCode + "\n\n" + "https://play.google.com/store/apps/details?id=" + getActivity().getApplication().getPackageName();
 
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -195,17 +194,23 @@ public class ReferenceCodeFragment extends androidx.fragment.app.Fragment {
                         });
                     } catch (JSONException e1) {
                         e1.printStackTrace();
-                        // On a parse error or missing key, the spinner is hidden but the content
-                        // layout stays visible with no code and no no-data message.
+                        // On a parse error or missing key, such as a failure answer, the content
+                        // layout gives way to the no-data message.
                         progressBar.setVisibility(View.GONE);
+                        contentLayout.setVisibility(View.GONE);
+                        noDataText.setText(R.string.no_data_found);
+                        noDataText.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
-                // On failure the spinner is hidden and no message is shown.
+                // On failure the content layout gives way to the no-data message.
                 progressBar.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.GONE);
+                noDataText.setText(R.string.no_data_found);
+                noDataText.setVisibility(View.VISIBLE);
             }
         });
     }

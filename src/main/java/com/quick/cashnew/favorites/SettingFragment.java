@@ -109,8 +109,9 @@ public class SettingFragment extends Fragment {
         final ImageView clearButton = root.findViewById(R.id.imageView_clear_setting);
 
         double cacheSizeMb = 0;
-        String folder = getActivity().getExternalCacheDir().getAbsolutePath();
         try {
+            // Inside the try, so a missing external cache directory reads as size 0.
+            String folder = getActivity().getExternalCacheDir().getAbsolutePath();
             File dir = new File(folder);
             if (dir.isDirectory()) {
                 String[] children = dir.list();
@@ -132,11 +133,10 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String folder1 = getActivity().getExternalCacheDir().getAbsolutePath();
-                File dir = new File(folder1);
-                // If the cache path is not a directory, nothing is deleted and neither the toast
-                // nor the label changes.
-                if (dir.isDirectory()) {
+                File dir = getActivity().getExternalCacheDir();
+                // If there is no cache directory, nothing is deleted and neither the toast nor the
+                // label changes.
+                if (dir != null && dir.isDirectory()) {
                     String[] children = dir.list();
                     for (String item : children) {
                         // File.delete fails on a non-empty directory, so only files and empty
