@@ -75,8 +75,8 @@ public class StatusSaverTest extends AppTestCase {
         }
         MainActivity activity = startMain();
 
-        assertArrayEquals(new String[]{"a.jpg", "b.jpg"}, names(ApiConstants.savedStatuses));
-        assertArrayEquals(new String[]{"g.gif", "v.mp4"}, names(ApiConstants.downloadedStatuses));
+        assertArrayEquals(new String[]{"a.jpg", "b.jpg"}, names(ApiConstants.statusImages));
+        assertArrayEquals(new String[]{"g.gif", "v.mp4"}, names(ApiConstants.statusVideos));
         RecyclerView images = activity.findViewById(R.id.recyclerView_category);
         assertEquals(2, images.getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.textView_category).getVisibility());
@@ -97,7 +97,7 @@ public class StatusSaverTest extends AppTestCase {
         write(new File(ApiConstants.statusSaveDirectory), "old.jpg");
         MainActivity activity = startMain();
         RecyclerView images = activity.findViewById(R.id.recyclerView_category);
-        File tapped = ApiConstants.savedStatuses.get(1);
+        File tapped = ApiConstants.statusImages.get(1);
         images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView_ss_adapter).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(StatusDetail.class.getName(), detail.getComponent().getClassName());

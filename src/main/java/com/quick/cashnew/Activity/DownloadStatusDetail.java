@@ -22,6 +22,6 @@ public class DownloadStatusDetail extends StatusDetail {
 
     @Override
     protected List<File> statusFiles(boolean image) {
-        return image ? ApiConstants.shareableStatuses : ApiConstants.pendingUploads;
+        return image ? ApiConstants.savedImages : ApiConstants.savedVideos;
     }
 }

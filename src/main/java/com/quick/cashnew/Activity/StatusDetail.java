@@ -56,7 +56,7 @@ public class StatusDetail extends BaseActivity {
     }
 
     protected List<File> statusFiles(boolean image) {
-        return image ? ApiConstants.savedStatuses : ApiConstants.downloadedStatuses;
+        return image ? ApiConstants.statusImages : ApiConstants.statusVideos;
     }
 
     private void saveStatus(File status) {
@@ -68,7 +68,7 @@ public class StatusDetail extends BaseActivity {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
-        List<File> savedList = type.equals("image") ? ApiConstants.shareableStatuses : ApiConstants.pendingUploads;
+        List<File> savedList = type.equals("image") ? ApiConstants.savedImages : ApiConstants.savedVideos;
         if (savedList != null && !savedList.contains(saved)) {
             savedList.add(saved);
         }

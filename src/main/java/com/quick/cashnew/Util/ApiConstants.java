@@ -27,10 +27,10 @@ public class ApiConstants {
     public static String whatsappStatusesPath = "WhatsApp/Media/.Statuses";
 
     // File operations
-    public static List<File> downloadedStatuses;
-    public static List<File> savedStatuses;
-    public static List<File> pendingUploads;
-    public static List<File> shareableStatuses;
+    public static List<File> statusVideos;
+    public static List<File> statusImages;
+    public static List<File> savedVideos;
+    public static List<File> savedImages;
     public static String statusSaveDirectory = Environment.getExternalStorageDirectory() + "/Video_Status//status_saver/";
 
     public static String imagesUrl = siteBaseUrl + "images/";

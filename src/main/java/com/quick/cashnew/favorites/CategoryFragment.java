@@ -84,9 +84,9 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
 
         assert mediaType != null;
         if (mediaType.equals("status")) {
-            ApiConstants.savedStatuses = new ArrayList<>();
+            ApiConstants.statusImages = new ArrayList<>();
         } else {
-            ApiConstants.shareableStatuses = new ArrayList<>();
+            ApiConstants.savedImages = new ArrayList<>();
         }
 
         itemListener = new OnItemClickListener() {
@@ -126,25 +126,25 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
             // The path is the external storage root joined with the relative statuses path by a
             // single slash.
             String path = Environment.getExternalStorageDirectory() + "/" + ApiConstants.whatsappStatusesPath;
-            ApiConstants.savedStatuses = findImages(new File(path));
+            ApiConstants.statusImages = findImages(new File(path));
         } else {
-            ApiConstants.shareableStatuses = findImages(new File(ApiConstants.statusSaveDirectory));
+            ApiConstants.savedImages = findImages(new File(ApiConstants.statusSaveDirectory));
         }
 
         if (mediaType.equals("status")) {
             // With no images the adapter stays unset, so the grid gets no items and only the empty
             // view is visible.
-            if (ApiConstants.savedStatuses.size() != 0) {
+            if (ApiConstants.statusImages.size() != 0) {
                 emptyView.setVisibility(View.GONE);
-                adapter = new ImageSlideshowAdapter(getActivity(), ApiConstants.savedStatuses, itemListener, "image");
+                adapter = new ImageSlideshowAdapter(getActivity(), ApiConstants.statusImages, itemListener, "image");
 
             } else {
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            if (ApiConstants.shareableStatuses.size() != 0) {
+            if (ApiConstants.savedImages.size() != 0) {
                 emptyView.setVisibility(View.GONE);
-                adapter = new ImageSlideshowAdapter(getActivity(), ApiConstants.shareableStatuses, itemListener, "image");
+                adapter = new ImageSlideshowAdapter(getActivity(), ApiConstants.savedImages, itemListener, "image");
 
             } else {
                 emptyView.setVisibility(View.VISIBLE);

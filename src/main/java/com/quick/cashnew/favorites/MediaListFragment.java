@@ -58,9 +58,9 @@ public class MediaListFragment extends Fragment
 
         assert mediaType != null;
         if (mediaType.equals("status"))
-            ApiConstants.downloadedStatuses = new ArrayList<>();
+            ApiConstants.statusVideos = new ArrayList<>();
         else
-            ApiConstants.pendingUploads = new ArrayList<>();
+            ApiConstants.savedVideos = new ArrayList<>();
 
         clickListener = new OnItemClickListener()
         {
@@ -101,23 +101,23 @@ public class MediaListFragment extends Fragment
             // Statuses are read from a path relative to external storage, while saved items come
             // from a fixed directory.
             String path = Environment.getExternalStorageDirectory() + "/" + ApiConstants.whatsappStatusesPath;
-            ApiConstants.downloadedStatuses = listMediaFiles(new File(path));
+            ApiConstants.statusVideos = listMediaFiles(new File(path));
         }
         else
         {
-            ApiConstants.pendingUploads = listMediaFiles(new File(ApiConstants.statusSaveDirectory));
+            ApiConstants.savedVideos = listMediaFiles(new File(ApiConstants.statusSaveDirectory));
         }
 
         if (mediaType.equals("status"))
         {
             // With no files, adapter is not built here and the empty view is shown instead.
-            if (ApiConstants.downloadedStatuses.size() != 0)
+            if (ApiConstants.statusVideos.size() != 0)
             {
                 emptyView.setVisibility(View.GONE);
                 // Both branches pass "video" to the adapter, even though the list can hold .gif
                 // files.
                 adapter = new ImageSlideshowAdapter(getActivity(),
-                        ApiConstants.downloadedStatuses,
+                        ApiConstants.statusVideos,
                         clickListener,
                         "video");
             }
@@ -126,11 +126,11 @@ public class MediaListFragment extends Fragment
         }
         else
         {
-            if (ApiConstants.pendingUploads.size() != 0)
+            if (ApiConstants.savedVideos.size() != 0)
             {
                 emptyView.setVisibility(View.GONE);
                 adapter = new ImageSlideshowAdapter(getActivity(),
-                        ApiConstants.pendingUploads,
+                        ApiConstants.savedVideos,
                         clickListener,
                         "video");
             }
