@@ -91,15 +91,15 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
 
         itemListener = new OnItemClickListener() {
             @Override
-            public void position(int position, String mediaType, String itemType) {
+            public void position(int position, String type, String id) {
 
-                // This uses the fragment's own mediaType; the callback parameter of the same name
-                // shadows it and is only passed on as the "type" extra.
-                if (CategoryFragment.this.mediaType.equals("status")) {
-                    startActivity(new Intent(CategoryFragment.this.getActivity(), StatusDetail.class).putExtra("type", mediaType).putExtra("position", position));
+                // The fragment's own mediaType picks the screen; the adapter's type is passed on as
+                // the "type" extra.
+                if (mediaType.equals("status")) {
+                    startActivity(new Intent(getActivity(), StatusDetail.class).putExtra("type", type).putExtra("position", position));
 
                 } else {
-                    startActivity(new Intent(CategoryFragment.this.getActivity(), DownloadStatusDetail.class).putExtra("type", mediaType).putExtra("position", position));
+                    startActivity(new Intent(getActivity(), DownloadStatusDetail.class).putExtra("type", type).putExtra("position", position));
 
                 }
             }

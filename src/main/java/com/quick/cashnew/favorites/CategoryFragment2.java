@@ -55,18 +55,18 @@ public class CategoryFragment2 extends androidx.fragment.app.Fragment {
 
         OnItemClickListener onItemClickListener = new OnItemClickListener() {
             @Override
-            public void position(int pos, String string_name, String string_id) {
+            public void position(int position, String title, String id) {
 
                 FavoriteDetailFragment fragment = new FavoriteDetailFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("id", string_id);
+                bundle.putString("id", id);
                 bundle.putString("type", "related");
-                bundle.putInt("position", pos);
+                bundle.putInt("position", position);
                 fragment.setArguments(bundle);
                 // The clicked video's title serves as both the tag and the back-stack entry name.
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .add(R.id.frameLayout_main, fragment, videos.get(pos).getTitle())
-                        .addToBackStack(videos.get(pos).getTitle())
+                        .add(R.id.frameLayout_main, fragment, videos.get(position).getTitle())
+                        .addToBackStack(videos.get(position).getTitle())
                         .commit();
             }
         };

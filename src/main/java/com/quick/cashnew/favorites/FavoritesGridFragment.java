@@ -84,7 +84,7 @@ public class FavoritesGridFragment extends Fragment {
         itemClickListener = new OnItemClickListener() {
 
             @Override
-            public void position(int position, String streamLink, String streamtitle) {
+            public void position(int position, String title, String id) {
                 FavoriteDetailFragment favoriteDetailFragment = new FavoriteDetailFragment();
                 Bundle bundle = new Bundle();
                 // position must be below favorites.size(), because it indexes the same list the

@@ -86,7 +86,7 @@ public class FavoritesListFragment extends Fragment {
         itemClickListener = new OnItemClickListener() {
 
             @Override
-            public void position(int position, String streamLink, String streamtitle) {
+            public void position(int position, String title, String id) {
                 FavoriteDetailFragment favoriteDetailFragment = new FavoriteDetailFragment();
                 Bundle bundle = new Bundle();
                 // position indexes into favorites, the list handed to the adapter, so it has to be

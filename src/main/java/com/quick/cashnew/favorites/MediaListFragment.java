@@ -65,21 +65,21 @@ public class MediaListFragment extends Fragment
         clickListener = new OnItemClickListener()
         {
             @Override
-            public void position(int value, String category, String Position)
+            public void position(int position, String type, String id)
             {
                 // The detail screen is chosen by the same mediaType that picked which shared
                 // static list was filled, and position is an index into that list.
                 if (mediaType.equals("status"))
                 {
-                    MediaListFragment.this.startActivity(new Intent(getActivity(), StatusDetail.class)
-                            .putExtra("type", category)
-                            .putExtra("position", value));
+                    startActivity(new Intent(getActivity(), StatusDetail.class)
+                            .putExtra("type", type)
+                            .putExtra("position", position));
                 }
                 else
                 {
-                    MediaListFragment.this.startActivity(new Intent(getActivity(), DownloadStatusDetail.class)
-                            .putExtra("type", category)
-                            .putExtra("position", value));
+                    startActivity(new Intent(getActivity(), DownloadStatusDetail.class)
+                            .putExtra("type", type)
+                            .putExtra("position", position));
                 }
             }
         };

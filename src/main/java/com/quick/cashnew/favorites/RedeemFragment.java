@@ -50,7 +50,7 @@ public class RedeemFragment extends Fragment {
         // Like the reward rows, a tapped request does nothing.
         onItemClickListener = new OnItemClickListener() {
             @Override
-            public void position(int pos, String string_name, String string_id) {
+            public void position(int position, String title, String id) {
             }
         };
         session = new AdManager(getActivity(), onItemClickListener);

@@ -57,7 +57,7 @@ public class UserRewardFragment extends androidx.fragment.app.Fragment {
         // Does nothing on click; it is only handed to AdManager.
         onItemClickListener = new OnItemClickListener() {
             @Override
-            public void position(int pos, String string_name, String string_id) {
+            public void position(int position, String title, String id) {
 
             }
         };
