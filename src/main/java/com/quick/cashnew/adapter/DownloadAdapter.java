@@ -103,10 +103,10 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                 // The store entry goes first, then the thumbnail and video files. File.delete
                 // results are ignored, so the row is removed even when a file is left on disk.
                 favoriteManager.deleteDownload(videos.get(position).getId());
-                File file = new File(videos.get(position).getVideoUrl());
-                File file1 = new File(videos.get(position).getThumbnail());
-                file1.delete();
-                file.delete();
+                File videoFile = new File(videos.get(position).getVideoUrl());
+                File thumbnailFile = new File(videos.get(position).getThumbnail());
+                thumbnailFile.delete();
+                videoFile.delete();
                 // position is the value captured at bind time. notifyDataSetChanged rebinds every
                 // row, so each listener then holds its shifted index.
                 videos.remove(position);

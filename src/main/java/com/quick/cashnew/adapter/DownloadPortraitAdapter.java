@@ -101,10 +101,10 @@ public class DownloadPortraitAdapter extends RecyclerView.Adapter {
                 // The store entry goes first, then the thumbnail and video files. File.delete
                 // results are ignored, so the row goes even if a file remains.
                 favoriteManager.deleteDownload(videos.get(position).getId());
-                File file = new File(videos.get(position).getVideoUrl());
-                File file1 = new File(videos.get(position).getThumbnail());
-                file1.delete();
-                file.delete();
+                File videoFile = new File(videos.get(position).getVideoUrl());
+                File thumbnailFile = new File(videos.get(position).getThumbnail());
+                thumbnailFile.delete();
+                videoFile.delete();
                 videos.remove(position);
                 // Rebinding every row refreshes the positions captured by the listeners after the
                 // removal shifts indexes.

@@ -244,7 +244,7 @@ public class MyVideoLandscapeAdapter extends RecyclerView.Adapter {
 
         client.post(ApiConstants.apiBaseUrl, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.d("Response", new String(responseBody));
 
                 String response = new String(responseBody);
@@ -279,7 +279,7 @@ public class MyVideoLandscapeAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // On failure the dialog closes and the connection message is shown.
                 progressDialog.dismiss();
                 Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();

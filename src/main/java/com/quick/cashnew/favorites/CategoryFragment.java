@@ -43,7 +43,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
     private LayoutAnimationController layoutAnimation;
     private String mediaType;
     private ImageSlideshowAdapter adapter;
-    private AdManager thumbnailLoader;
+    private AdManager helper;
 
     public CategoryFragment() {
     }
@@ -105,7 +105,7 @@ public class CategoryFragment extends androidx.fragment.app.Fragment {
             }
         };
 
-        thumbnailLoader = new AdManager(getActivity(), itemListener);
+        helper = new AdManager(getActivity(), itemListener);
         layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar_category);

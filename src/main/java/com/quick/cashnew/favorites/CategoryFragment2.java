@@ -37,14 +37,14 @@ public class CategoryFragment2 extends androidx.fragment.app.Fragment {
     private List<VideoItem> videos;
     private PortraitAdapter gridAdapter;
     private SubCategoryAdapter landscapeAdapter;
-    private String categoryType;
+    private String layoutType;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.category_fragment, container, false);
 
-        // Registered here and unregistered in onDestroyView(). Both handlers rely on videos and categoryType,
+        // Registered here and unregistered in onDestroyView(). Both handlers rely on videos and layoutType,
         // which are set further down in this method.
         BusProvider.getBus().register(this);
 
@@ -75,8 +75,8 @@ public class CategoryFragment2 extends androidx.fragment.app.Fragment {
         // The arguments must hold "typeLayout" and "array". Without them, equals or size() throws
         // on null.
         assert getArguments() != null;
-        String layoutType = getArguments().getString("type");
-        categoryType = getArguments().getString("typeLayout");
+        String sourceType = getArguments().getString("type");
+        layoutType = getArguments().getString("typeLayout");
         videos = (List<VideoItem>) getArguments().getSerializable("array");
 
         LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
@@ -87,14 +87,14 @@ public class CategoryFragment2 extends androidx.fragment.app.Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView_category);
         recyclerView.setHasFixedSize(true);
 
-        if (categoryType.equals("Landscape")) {
+        if (layoutType.equals("Landscape")) {
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             if (videos.size() != 0) {
                 noDataView.setVisibility(View.GONE);
 
-                landscapeAdapter = new SubCategoryAdapter(getActivity(), videos, onItemClickListener, layoutType);
+                landscapeAdapter = new SubCategoryAdapter(getActivity(), videos, onItemClickListener, sourceType);
                 recyclerView.setAdapter(landscapeAdapter);
                 recyclerView.setLayoutAnimation(animationController);
 
@@ -109,7 +109,7 @@ public class CategoryFragment2 extends androidx.fragment.app.Fragment {
             if (videos.size() != 0) {
                 noDataView.setVisibility(View.GONE);
 
-                gridAdapter = new PortraitAdapter(getActivity(), videos, onItemClickListener, layoutType);
+                gridAdapter = new PortraitAdapter(getActivity(), videos, onItemClickListener, sourceType);
                 recyclerView.setAdapter(gridAdapter);
                 recyclerView.setLayoutAnimation(animationController);
 
@@ -150,7 +150,7 @@ public class CategoryFragment2 extends androidx.fragment.app.Fragment {
         }
 
         // No adapter exists when the list was empty, so nothing is refreshed then.
-        if (categoryType.equals("Landscape")) {
+        if (layoutType.equals("Landscape")) {
             if (landscapeAdapter != null) {
                 landscapeAdapter.notifyDataSetChanged();
             }
@@ -164,7 +164,7 @@ public class CategoryFragment2 extends androidx.fragment.app.Fragment {
     @Subscribe
     public void getNotify(Username username) {
 
-        if (categoryType.equals("Landscape")) {
+        if (layoutType.equals("Landscape")) {
             if (landscapeAdapter != null) {
                 landscapeAdapter.notifyDataSetChanged();
             }

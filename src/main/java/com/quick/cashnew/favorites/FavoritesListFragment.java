@@ -118,10 +118,9 @@ public class FavoritesListFragment extends Fragment {
         recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView_sub_category);
 
         recyclerView.setHasFixedSize(true);
-        // Despite the variable name, LinearLayoutManager places one item per row in a vertical
-        // column.
-        RecyclerView.LayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(gridLayoutManager);
+        // LinearLayoutManager places one item per row in a vertical column.
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
 
         // Favourites are read synchronously above, so there is no loading to wait for.
         progressBar.setVisibility(View.GONE);

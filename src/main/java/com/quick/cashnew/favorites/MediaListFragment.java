@@ -43,7 +43,7 @@ public class MediaListFragment extends Fragment
     private TextView emptyView;
     private ImageSlideshowAdapter adapter;
     private OnItemClickListener clickListener;
-    private AdManager loader;
+    private AdManager helper;
     private LayoutAnimationController layoutAnimation;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -83,7 +83,7 @@ public class MediaListFragment extends Fragment
                 }
             }
         };
-        loader = new AdManager(getActivity(), clickListener);
+        helper = new AdManager(getActivity(), clickListener);
         layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
 
         progressBar = rootView.findViewById(R.id.progressbar_category);
@@ -147,7 +147,7 @@ public class MediaListFragment extends Fragment
     // Walks the directory tree breadth-first, collecting .mp4 and .gif files
     private List<File> listMediaFiles(File inDir)
     {
-        List<File> gpxList = new ArrayList<>();
+        List<File> mediaFiles = new ArrayList<>();
         try
         {
             // If a directory cannot be listed, listFiles returns null and Arrays.asList throws;
@@ -164,7 +164,7 @@ public class MediaListFragment extends Fragment
                 }
                 else if (file.getName().endsWith(".mp4") || file.getName().endsWith(".gif"))
                 {
-                    gpxList.add(file);
+                    mediaFiles.add(file);
                 }
             }
         }
@@ -172,7 +172,7 @@ public class MediaListFragment extends Fragment
         {
             Log.d("error", e.toString());
         }
-        return gpxList;
+        return mediaFiles;
     }
 
     @Subscribe

@@ -183,7 +183,7 @@ public class ReferenceCodeFragment extends androidx.fragment.app.Fragment {
                         // that do nothing.
                         copyLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View view) {
                                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
 
                                     android.content.ClipData clip = android.content.ClipData.newPlainText("label", referenceCode);
@@ -192,8 +192,8 @@ public class ReferenceCodeFragment extends androidx.fragment.app.Fragment {
                                     Toast.makeText(getActivity(), getResources().getString(R.string.copy_text), Toast.LENGTH_SHORT).show();
                             }
                         });
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         // On a parse error or missing key, such as a failure answer, the content
                         // layout gives way to the no-data message.
                         progressBar.setVisibility(View.GONE);

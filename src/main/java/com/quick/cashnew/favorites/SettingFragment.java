@@ -160,12 +160,12 @@ public class SettingFragment extends Fragment {
 
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton v, boolean b) {
-                OneSignal.setSubscription(b);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                OneSignal.setSubscription(isChecked);
 
                 // Stored under the same key read above, so the switch keeps its state the next
                 // time this screen is built.
-                preferences.editor.putBoolean(preferences.switchKey, b);
+                preferences.editor.putBoolean(preferences.switchKey, isChecked);
                 // commit writes synchronously before returning.
                 preferences.editor.commit();
 

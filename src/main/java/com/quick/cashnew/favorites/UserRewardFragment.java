@@ -167,10 +167,10 @@ public class UserRewardFragment extends androidx.fragment.app.Fragment {
 
                         progressBar.setVisibility(View.GONE);
 
-                    } catch (JSONException e1) {
+                    } catch (JSONException e) {
                         // No adapter is set on a parse error, even when some entries were already
                         // added.
-                        e1.printStackTrace();
+                        e.printStackTrace();
                         progressBar.setVisibility(View.GONE);
                         noDataText.setVisibility(View.VISIBLE);
                     }
