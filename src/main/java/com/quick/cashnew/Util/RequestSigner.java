@@ -19,9 +19,7 @@ public class RequestSigner {
     private String sign = md5Hex("YOUR_SIGN_KEY" + salt);
 
     private int randomSalt() {
-        SecureRandom rand = new SecureRandom();
-        int n = rand.nextInt(900);
-        return n;
+        return new SecureRandom().nextInt(900);
     }
 
     /**
@@ -40,7 +38,7 @@ public class RequestSigner {
     }
 
     public static String base64Encode(String content) {
-        byte[] data = Base64.encode(content.getBytes(), android.util.Base64.DEFAULT);
+        byte[] data = Base64.encode(content.getBytes(), Base64.DEFAULT);
         return new String(data);
     }
 

@@ -67,7 +67,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             super(itemView);
             image=(RoundedImageView)itemView.findViewById(R.id.imageView_category_adapter);
             name=(TextView)itemView.findViewById(R.id.textView_category_adapter);
-            divider=(View)itemView.findViewById(R.id.view_category_adapter);
+            divider=itemView.findViewById(R.id.view_category_adapter);
         }
     }
 
@@ -106,7 +106,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     public CategoryViewHolder createCategoryHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(this.activity).inflate(R.layout.category_adapter,parent,false);
-        CategoryViewHolder holder=new CategoryViewHolder(view);
-        return holder;
+        return new CategoryViewHolder(view);
     }
 }

@@ -82,7 +82,6 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView adds the row itself. The parent is still
         // passed so the layout's own size attributes apply.
         View view= LayoutInflater.from(this.activity).inflate(R.layout.comment_adapter,parent,false);
-        CommentViewHolder holder=new CommentViewHolder(view);
-        return holder;
+        return new CommentViewHolder(view);
     }
 }

@@ -44,7 +44,7 @@ public class ContentPagerAdapter extends FragmentPagerAdapter {
             case 1:
                 MediaListFragment tab2 = new MediaListFragment();
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("type",this. type);
+                bundle2.putString("type",this.type);
 
                 tab2.setArguments(bundle2);
 

@@ -118,7 +118,6 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
     public DownloadViewHolder createDownloadHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.download_adapter, parent, false);
-        DownloadViewHolder holder = new DownloadViewHolder(view);
-        return holder;
+        return new DownloadViewHolder(view);
     }
 }

@@ -115,7 +115,6 @@ public class DownloadPortraitAdapter extends RecyclerView.Adapter {
 
     public DownloadPortraitViewHolder createPortraitHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.download_portrait_adapter, parent, false);
-        DownloadPortraitViewHolder holder = new DownloadPortraitViewHolder(view);
-        return holder;
+        return new DownloadPortraitViewHolder(view);
     }
 }

@@ -71,7 +71,6 @@ public class HistoryPointAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches the row itself, while the parent
         // still supplies layout parameters.
         View view = LayoutInflater.from(this.activity).inflate(R.layout.history_point_adapter, parent, false);
-        HistoryPointViewHolder holder = new HistoryPointViewHolder(view);
-        return holder;
+        return new HistoryPointViewHolder(view);
     }
 }

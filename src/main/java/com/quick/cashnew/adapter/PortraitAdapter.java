@@ -114,7 +114,6 @@ public class PortraitAdapter extends RecyclerView.Adapter {
 
     public PortraitViewHolder createPortraitHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.portrait_adapter, parent, false);
-        PortraitViewHolder holder = new PortraitViewHolder(view);
-        return holder;
+        return new PortraitViewHolder(view);
     }
 }

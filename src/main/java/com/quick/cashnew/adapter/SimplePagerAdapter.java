@@ -26,11 +26,9 @@ public class SimplePagerAdapter extends FragmentPagerAdapter {
         // Tab 0 shows rewards and tab 1 shows redeem requests. Any other position returns null.
         switch (position) {
             case 0:
-                UserRewardFragment tab1 = new UserRewardFragment();
-                return tab1;
+                return new UserRewardFragment();
             case 1:
-                RedeemFragment tab2 = new RedeemFragment();
-                return tab2;
+                return new RedeemFragment();
             default:
                 break;
         }

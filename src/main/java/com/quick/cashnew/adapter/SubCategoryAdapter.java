@@ -140,7 +140,6 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
 
     public SubCategoryViewHolder createSubCategoryHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.sub_category_adapter, parent, false);
-        SubCategoryViewHolder holder = new SubCategoryViewHolder(view);
-        return holder;
+        return new SubCategoryViewHolder(view);
     }
 }

@@ -43,36 +43,35 @@ public class UserFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return UserFollowAdapter.this.createUserViewHolder(parent, viewType);
+        return createUserViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // The cast holds because createUserViewHolder only returns UserViewHolder.
-        UserFollowAdapter.this.bindUserView((UserViewHolder) holder, position);
+        bindUserView((UserViewHolder) holder, position);
     }
 
     public void bindUserView(UserViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final UserViewHolder userViewHolder = holder;
         // With an empty image string Picasso is not called; any load still pending for the reused
         // row is cancelled and the default avatar is shown.
         if (!users.get(position).getImage().equals("")) {
             Picasso.get().load(users.get(position).getImage())
                     .placeholder(R.drawable.user_profile)
-                    .into(userViewHolder.avatar);
+                    .into(holder.avatar);
         } else {
-            Picasso.get().cancelRequest(userViewHolder.avatar);
-            userViewHolder.avatar.setImageResource(R.drawable.user_profile);
+            Picasso.get().cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.user_profile);
         }
 
         // The user id "0" belongs to the admin
         if (users.get(position).getId().equals("0")) {
-            userViewHolder.nameText.setText(activity.getResources().getString(R.string.admin));
+            holder.nameText.setText(activity.getResources().getString(R.string.admin));
         }else {
-            userViewHolder.nameText.setText(users.get(position).getName());
+            holder.nameText.setText(users.get(position).getName());
         }
 
-        userViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Passes an empty string as the source tag, together with the user's id.
@@ -81,7 +80,7 @@ public class UserFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
     }
 
-    public UserFollowAdapter.UserViewHolder createUserViewHolder(ViewGroup parent, int viewType) {
+    public UserViewHolder createUserViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.user_follow_adapter, parent, false);
         return new UserViewHolder(view);
     }

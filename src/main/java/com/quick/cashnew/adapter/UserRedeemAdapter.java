@@ -41,46 +41,44 @@ public class UserRedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return UserRedeemAdapter.this.createRedeemViewHolder(parent, viewType);
+        return createRedeemViewHolder(parent, viewType);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        UserRedeemAdapter.this.bindRedeemView((RedeemViewHolder) holder, position);
+        bindRedeemView((RedeemViewHolder) holder, position);
     }
 
     @SuppressLint("SetTextI18n")
     public void bindRedeemView(RedeemViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final RedeemViewHolder redeemViewHolder = holder;
-
         // Shows the user_point string, a space, then the points. For example, 500 points shows as
         // "<user_point> 500".
-        redeemViewHolder.pointText.setText(activity.getResources().getString(R.string.user_point)+ " " +items.get(position).getPoints());
-        redeemViewHolder.dateText.setText(items.get(position).getDate());
+        holder.pointText.setText(activity.getResources().getString(R.string.user_point)+ " " +items.get(position).getPoints());
+        holder.dateText.setText(items.get(position).getDate());
         // The currency suffix is added only when settings are cached; otherwise the bare price is
         // shown.
         if (ApiConstants.settingsCache != null) {
-            redeemViewHolder.priceText.setText(items.get(position).getPrice()+ " " +ApiConstants.settingsCache.getCurrency());
+            holder.priceText.setText(items.get(position).getPrice()+ " " +ApiConstants.settingsCache.getCurrency());
         } else {
-            redeemViewHolder.priceText.setText(items.get(position).getPrice());
+            holder.priceText.setText(items.get(position).getPrice());
         }
         // Status "0" is pending and "1" is approved. Every other value falls through to rejected,
         // and a null status throws NullPointerException in a string switch.
         switch (items.get(position).getStatus()) {
             case "0":
-                redeemViewHolder.statusText.setText(activity.getResources().getString(R.string.pending));
-                redeemViewHolder.statusLayout.setBackground(activity.getResources().getDrawable(R.drawable.button_background));
+                holder.statusText.setText(activity.getResources().getString(R.string.pending));
+                holder.statusLayout.setBackground(activity.getResources().getDrawable(R.drawable.button_background));
                 break;
 
             case "1":
-                redeemViewHolder.statusText.setText(activity.getResources().getString(R.string.approve));
-                redeemViewHolder.statusLayout.setBackground(activity.getResources().getDrawable(R.drawable.approve_bg));
+                holder.statusText.setText(activity.getResources().getString(R.string.approve));
+                holder.statusLayout.setBackground(activity.getResources().getDrawable(R.drawable.approve_bg));
                 break;
 
             default:
-                redeemViewHolder.statusText.setText(activity.getResources().getString(R.string.reject));
-                redeemViewHolder.statusLayout.setBackground(activity.getResources().getDrawable(R.drawable.reject_bg));
+                holder.statusText.setText(activity.getResources().getString(R.string.reject));
+                holder.statusLayout.setBackground(activity.getResources().getDrawable(R.drawable.reject_bg));
                 break;
         }
 
@@ -96,7 +94,7 @@ public class UserRedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int bottomPadding = (int) (8 * dp + 0.5f);
             holder.statusLayout.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
         }
-        redeemViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The source tag passed here is the reward_point string resource.
@@ -105,7 +103,7 @@ public class UserRedeemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
     }
 
-    public UserRedeemAdapter.RedeemViewHolder createRedeemViewHolder(ViewGroup parent, int viewType) {
+    public RedeemViewHolder createRedeemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.activity).inflate(R.layout.user_rm_adapter, parent, false);
         return new RedeemViewHolder(view);
     }

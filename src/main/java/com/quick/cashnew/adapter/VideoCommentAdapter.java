@@ -70,26 +70,24 @@ public class VideoCommentAdapter extends RecyclerView.Adapter {
 
     public void bindComment(VideoCommentViewHolder holder, int position) {
 
-        // Each entry is cast to CommentItem, so the comment list must hold only that type. The
-        // image must be non-null, and an empty string skips the Glide load and puts the default
-        // avatar back.
-        if (!((com.quick.cashnew.item.CommentItem) this.videos.get(0).getCommentList().get(position)).getUserImage().equals("")){
+        // The image must be non-null, and an empty string skips the Glide load and puts the
+        // default avatar back.
+        if (!this.videos.get(0).getCommentList().get(position).getUserImage().equals("")){
             Glide.with(this.activity)
-                    .load(((com.quick.cashnew.item.CommentItem) this.videos.get(0).getCommentList().get(position)).getUserImage())
+                    .load(this.videos.get(0).getCommentList().get(position).getUserImage())
                     .into(holder.avatar);
         } else {
             Glide.with(this.activity).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.user_profile);
         }
 
-        holder.userName.setText(((com.quick.cashnew.item.CommentItem) this.videos.get(0).getCommentList().get(position)).getUserName());
-        holder.dateText.setText(((com.quick.cashnew.item.CommentItem) this.videos.get(0).getCommentList().get(position)).getDate());
-        holder.commentText.setText(((com.quick.cashnew.item.CommentItem) this.videos.get(0).getCommentList().get(position)).getComment());
+        holder.userName.setText(this.videos.get(0).getCommentList().get(position).getUserName());
+        holder.dateText.setText(this.videos.get(0).getCommentList().get(position).getDate());
+        holder.commentText.setText(this.videos.get(0).getCommentList().get(position).getComment());
     }
 
     public VideoCommentViewHolder createCommentHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(this.activity).inflate(R.layout.comment_adapter,parent,false);
-        VideoCommentViewHolder holder=new VideoCommentViewHolder(view);
-        return holder;
+        return new VideoCommentViewHolder(view);
     }
 }

@@ -145,8 +145,6 @@ public class ReferenceCodeFragment extends androidx.fragment.app.Fragment {
     public void loadReferenceCode(String userId) {
         progressBar.setVisibility(View.VISIBLE);
 
-        String getReferenceCodeUrl = ApiConstants.apiBaseUrl;
-
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
@@ -156,7 +154,7 @@ public class ReferenceCodeFragment extends androidx.fragment.app.Fragment {
         jsonObj.addProperty("user_id", userId);
 
         params.put("data", RequestSigner.base64Encode(jsonObj.toString()));
-        client.post(getReferenceCodeUrl, params, new AsyncHttpResponseHandler() {
+        client.post(ApiConstants.apiBaseUrl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
 

@@ -37,10 +37,8 @@ public class SettingFragment extends Fragment {
     private AdManager preferences;
 
     private static double fileSizeMb(File fileOrDirectory) {
-        double size;
         // Byte length converted to MiB, e.g. 3,145,728 bytes gives 3.0.
-        size = (double) fileOrDirectory.length() / (1024 * 1024);
-        return size;
+        return (double) fileOrDirectory.length() / (1024 * 1024);
     }
 
     private void rateApp() {

@@ -101,8 +101,6 @@ public class UserRewardFragment extends androidx.fragment.app.Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        String mainUrl = ApiConstants.apiBaseUrl;
-
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
@@ -113,7 +111,7 @@ public class UserRewardFragment extends androidx.fragment.app.Fragment {
         jsonObject.addProperty("user_id", userId);
 
         params.put("data", RequestSigner.base64Encode(jsonObject.toString()));
-        client.post(mainUrl, params, new AsyncHttpResponseHandler() {
+        client.post(ApiConstants.apiBaseUrl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
 
