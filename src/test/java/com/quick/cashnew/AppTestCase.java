@@ -46,7 +46,7 @@ public abstract class AppTestCase {
         backend = BackendServer.start();
         ApiConstants.apiBaseUrl = backend.url();
         ApiConstants.settingsCache = null;
-        ApiConstants.statusSaveDirectory = Environment.getExternalStorageDirectory() + "/Video_Status//status_saver/";
+        ApiConstants.statusSaveDirectory = Environment.getExternalStorageDirectory() + "/Video_Status/status_saver/";
         Robolectric.setupContentProvider(PicassoProvider.class, "com.quick.cashnew.com.squareup.picasso");
     }
 

@@ -31,7 +31,7 @@ public class ApiConstants {
     public static List<File> statusImages;
     public static List<File> savedVideos;
     public static List<File> savedImages;
-    public static String statusSaveDirectory = Environment.getExternalStorageDirectory() + "/Video_Status//status_saver/";
+    public static String statusSaveDirectory = Environment.getExternalStorageDirectory() + "/Video_Status/status_saver/";
 
     public static String imagesUrl = siteBaseUrl + "images/";
     public static String settingsUrl = siteBaseUrl + "api.php?settings";
